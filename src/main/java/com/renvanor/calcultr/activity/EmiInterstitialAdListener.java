@@ -1,0 +1,37 @@
+package com.renvanor.calcultr.activity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * Only onError returns normally. The loaded, clicked and impression callbacks throw when called.
+ */
+public final class EmiInterstitialAdListener implements AdListener {
+    EmiInterstitialAdListener() {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+    }
+
+    /**
+     * Load failures are ignored: nothing is retried, logged or shown.
+     */
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        renvanor.calcultr.ua.c.b(ad, "ad");
+        renvanor.calcultr.ua.c.b(adError, "adError");
+    }
+}

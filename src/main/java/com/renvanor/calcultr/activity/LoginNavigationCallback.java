@@ -1,0 +1,29 @@
+package com.renvanor.calcultr.activity;
+
+import android.content.Intent;
+
+import com.renvanor.calcultr.helper.SessionHelper;
+
+public final class LoginNavigationCallback implements renvanor.calcultr.oa.g {
+    final DrawerItemTouchListener activity;
+
+    LoginNavigationCallback(DrawerItemTouchListener drawerItemTouchListener) {
+        this.activity =  drawerItemTouchListener;
+    }
+
+    @Override
+    public void a() {
+        SessionHelper userSession = MainActivity.getUserSession(this.activity.activity);
+        if (userSession == null) {
+            renvanor.calcultr.ua.c.a();
+        }
+        // Logout runs first, so the login screen opens with the session already ended.
+        userSession.logout();
+        Intent intent = new Intent(this.activity.activity, ActivityLogin.class);
+        intent.addFlags(67108864);
+        intent.setFlags(268435456);
+        this.activity.activity.startActivity(intent);
+        // Finishing removes this screen, so Back from login cannot return to it.
+        this.activity.activity.finish();
+    }
+}

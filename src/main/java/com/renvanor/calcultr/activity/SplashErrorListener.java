@@ -1,0 +1,28 @@
+package com.renvanor.calcultr.activity;
+
+import com.sdsmdg.tastytoast.k;
+
+import com.renvanor.calcultr.helper.AppConfig;
+
+final class SplashErrorListener implements renvanor.calcultr.V.r.a {
+    final ActivitySplash this$0;
+
+    SplashErrorListener(ActivitySplash activitySplash) {
+        this.this$0 = activitySplash;
+    }
+
+    @Override
+    public final void a(renvanor.calcultr.V.w requestError) {
+        // Also started here, so the version check runs whether the config request succeeds or
+        // fails.
+        this.this$0.new VersionCheckTask().execute(new Void[0]);
+        String errorText = requestError.toString();
+        // Only the unreachable-network text is reported to the user. Every other error goes to
+        // logError with its full text.
+        if (renvanor.calcultr.za.e.a((CharSequence) errorText, (CharSequence) "java.net.SocketException: Network is unreachable", true)) {
+            k.a(this.this$0.getApplicationContext(), "Network is Unrechable", 0, 2);
+        } else {
+            AppConfig.config.logError(this.this$0, "Failure responce--" + errorText, "Advertcode", "not get id");
+        }
+    }
+}

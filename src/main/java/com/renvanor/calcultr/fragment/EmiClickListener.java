@@ -1,0 +1,59 @@
+package com.renvanor.calcultr.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.l;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvanor.calcultr.activity.ActivityEMI;
+import com.renvanor.calcultr.helper.AppConfig;
+import com.sdsmdg.tastytoast.TastyToast;
+
+/**
+ * Opens the EMI screen unless the day's impressions, clicks and downloads are all used up.
+ */
+final class EmiClickListener implements View.OnClickListener {
+    final FragmentEmi emi;
+
+    EmiClickListener(FragmentEmi emi) {
+        this.emi = emi;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TextView remainingImpressionsText = FragmentEmi.getRemainingImpressionsText(this.emi);
+        if (remainingImpressionsText == null) {
+            renvanor.calcultr.ua.c.a();
+        }
+        // The three remaining counters are checked in this order. The click stops with a toast
+        // only when all three match "0".
+        if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+            remainingImpressionsText = FragmentEmi.getRemainingClicksText(this.emi);
+            if (remainingImpressionsText == null) {
+                renvanor.calcultr.ua.c.a();
+            }
+            if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+                remainingImpressionsText = FragmentEmi.getRemainingDownloadsText(this.emi);
+                if (remainingImpressionsText == null) {
+                    renvanor.calcultr.ua.c.a();
+                }
+                if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+                    l it = this.emi.d();
+                    if (it != null) {
+                        TastyToast.makeText(it, "Your task is complete for today", 0, 6).show();
+                        return;
+                    } else {
+                        renvanor.calcultr.ua.c.a();
+                        throw null;
+                    }
+                }
+            }
+        }
+        // Reached when any counter is not "0". The EMI screen opens only while AppConfig reports
+        // not enabled.
+        if (!AppConfig.INSTANCE.isEnabled()) {
+            Intent i = new Intent(this.emi.Y(), ActivityEMI.class);
+            this.emi.a(i);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.renvanor.calcultr.fragment;
+
+import android.app.Activity;
+
+import com.sdsmdg.tastytoast.TastyToast;
+
+import renvanor.calcultr.model.HistoryResponse;
+
+/**
+ * Handles the history reply for a RechargeFragment: it stores the returned data as the phone and
+ * then opens the recharge dialog.
+ */
+public final class HistoryCallback implements renvanor.calcultr.La.d<HistoryResponse> {
+    final RechargeFragment owner;
+
+    @Override
+    public void a(renvanor.calcultr.La.b<HistoryResponse> call, renvanor.calcultr.La.u<HistoryResponse> response) {
+        // b() is the HTTP status code, a() the parsed body
+        if (response.b() == 200) {
+            // The dialog is dismissed before the body is read, so a null body throws after the
+            // dialog has already closed.
+            this.owner.getLoadingDialog().dismiss();
+            RechargeFragment fragment = owner;
+            Object body = response.a();
+            if (body == null) {
+                throw new NullPointerException();
+            } else {
+                RechargeFragment.setPhone(fragment, ((HistoryResponse) body).getData());
+                RechargeFragment.openRechargeDialog(this.owner);
+            }
+        }
+
+    }
+
+    @Override
+    public void a(renvanor.calcultr.La.b<HistoryResponse> call, Throwable t) {
+        call.cancel();
+        this.owner.getLoadingDialog().dismiss();
+        // Throwable.toString() gives the class name, a colon and the message, which is the form of
+        // the literal below. Other failures show no toast.
+        String message = t.toString();
+        if (renvanor.calcultr.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
+            Activity activity = this.owner.getActivity();
+            if (activity == null) {
+                throw new NullPointerException();
+            } else {
+                TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);
+            }
+        }
+
+    }
+
+    HistoryCallback(RechargeFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,177 @@
+package com.renvanor.calcultr.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.renvanor.calcultr.R;
+import com.renvanor.calcultr.activity.ActivityLogin;
+import com.renvanor.calcultr.helper.AppConfig;
+import com.renvanor.calcultr.helper.SessionHelper;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import renvanor.calcultr.La.b;
+import renvanor.calcultr.La.d;
+import renvanor.calcultr.La.u;
+import renvanor.calcultr.adapter.HistoryAdapter;
+import renvanor.calcultr.model.HistoryItem;
+
+/**
+ * Handles the history list request. It fills the list, shows the empty layout, or shows a toast
+ * and logs out when the status is "01".
+ */
+public final class HistoryListCallback implements d<HistoryItem> {
+    final HistoryFragment fragment;
+
+    HistoryListCallback(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b<HistoryItem> call, u<HistoryItem> response) {
+        LinearLayout emptyLayout;
+        renvanor.calcultr.ua.c.b(call, "call");
+        renvanor.calcultr.ua.c.b(response, "response");
+        HistoryItem responce = response.a();
+        Activity d;
+        if (responce == null) {
+            renvanor.calcultr.ua.c.a();
+        }
+        // A non-null status means the body carries no list. Only "01" is acted on.
+        String status = ((HistoryItem) responce).getStatus();
+        if (status == null) {
+            try {
+                // A non-200 code only shows the empty layout; the loading dialog and the items are
+                // left unchanged.
+                if (response.b() == 200) {
+                    // Items are cleared before refilling, so a reload replaces rows instead of
+                    // appending.
+                    HistoryFragment.getItems(this.fragment).clear();
+                    this.fragment.getLoadingDialog().aa();
+                    HistoryItem body = response.a();
+                    if (body == null) {
+                        renvanor.calcultr.ua.c.a();
+                        throw null;
+                    }
+                    // If getItems returns null this throws, and the catch below leaves the screen
+                    // as it was.
+                    if (body.getItems().size() > 0) {
+                        responce = response.a();
+                        if (responce != null) {
+                            int i = 0;
+                            // The loop runs once per entry, and each row holds the full list. For
+                            // example, 4 entries add 4 rows, each with all 4.
+                            for (int length = responce.getItems().size(); i < length; length = length) {
+                                HistoryItem h = new HistoryItem();
+                                HistoryItem that = response.a();
+                                if (that == null) {
+                                    renvanor.calcultr.ua.c.a();
+                                }
+                                h.setItems(that.getItems());
+                                HistoryFragment.getItems(this.fragment).add(h);
+                                Context context = this.fragment.Y();
+                                renvanor.calcultr.ua.c.a(context, "requireContext()");
+                                // The adapter is rebuilt and set on every pass; the last one
+                                // covers all rows.
+                                HistoryAdapter adapter = new HistoryAdapter(context, R.layout.row_history, HistoryFragment.getItems(this.fragment));
+                                ListView historyList = HistoryFragment.getHistoryList(this.fragment);
+                                if (historyList != null) {
+                                    historyList.setAdapter(adapter);
+                                } else {
+                                    renvanor.calcultr.ua.c.a();
+                                    throw null;
+                                }
+                                i++;
+                            }
+                            return;
+                        }
+                        renvanor.calcultr.ua.c.a();
+                        throw null;
+                    }
+                    emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
+                    if (emptyLayout == null) {
+                        renvanor.calcultr.ua.c.a();
+                    }
+                    emptyLayout.setVisibility(0);
+                    return;
+                }
+                emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
+                if (emptyLayout != null) {
+                    emptyLayout.setVisibility(0);
+                } else {
+                    renvanor.calcultr.ua.c.a();
+                    throw null;
+                }
+            } catch (Exception e) {
+            }
+        } else if (renvanor.calcultr.za.e.a(status, "01", true)) {
+            d = this.fragment.d();
+            if (d == null) {
+                renvanor.calcultr.ua.c.a();
+            }
+            renvanor.calcultr.ua.c.a(d, "activity!!");
+            // The toast is built before logout, while the activity still exists.
+            TastyToast.makeText(d.getApplicationContext(), "Something went wrong", 0, 3);
+            SessionHelper dbHelper = HistoryFragment.getDbHelper(this.fragment);
+            if (dbHelper == null) {
+                renvanor.calcultr.ua.c.a();
+            }
+            dbHelper.clearSession();
+            Intent i2 = new Intent(this.fragment.d(), ActivityLogin.class);
+            // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
+            i2.addFlags(67108864);
+            i2.setFlags(268435456);
+            this.fragment.a(i2);
+            d = this.fragment.d();
+            if (d != null) {
+                d.finish();
+            } else {
+                renvanor.calcultr.ua.c.a();
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void a(b<HistoryItem> call, Throwable t) {
+        renvanor.calcultr.ua.c.b(call, "call");
+        renvanor.calcultr.ua.c.b(t, "t");
+        call.cancel();
+        // On failure the empty layout is hidden (GONE, 8) before the loading dialog call.
+        LinearLayout emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
+        if (emptyLayout == null) {
+            renvanor.calcultr.ua.c.a();
+        }
+        emptyLayout.setVisibility(8);
+        this.fragment.getLoadingDialog().aa();
+        String stackTrace = t.toString();
+        // An exact match on the unreachable-network text builds a toast. Every other failure is
+        // reported with the tag "WdAppealList" and the session token.
+        if (renvanor.calcultr.za.e.a(stackTrace, "java.net.SocketException: Network is unreachable", true)) {
+            Activity d = this.fragment.d();
+            if (d != null) {
+                TastyToast.makeText(d.getApplicationContext(), "Network is Unrechable", 0, 2);
+            } else {
+                renvanor.calcultr.ua.c.a();
+                throw null;
+            }
+        } else {
+            AppConfig appConfig = AppConfig.INSTANCE;
+            Context context = this.fragment.Y();
+            renvanor.calcultr.ua.c.a(context, "requireContext()");
+            StringBuilder stringBuilder = new StringBuilder();
+            // The prefix is joined with t.toString(). For "java.io.IOException: x" the message is
+            // "Failure responce----java.io.IOException: x".
+            stringBuilder.append("Failure responce----");
+            stringBuilder.append(stackTrace);
+            String stringBuilder2 = stringBuilder.toString();
+            SessionHelper dbHelper = HistoryFragment.getDbHelper(this.fragment);
+            if (dbHelper == null) {
+                renvanor.calcultr.ua.c.a();
+            }
+            appConfig.reportFailure(context, stringBuilder2, "WdAppealList", dbHelper.getToken());
+        }
+    }
+}
