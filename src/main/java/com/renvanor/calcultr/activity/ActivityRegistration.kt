@@ -65,6 +65,31 @@ class ActivityRegistration : AppCompatActivity() {
             System.loadLibrary("native-lib")
         }
 
+        // Static accessors for RegistrationSubmitListener, which reads this screen's private state.
+        @JvmStatic fun getAppHelper(activity: ActivityRegistration) = activity.appHelper
+        @JvmStatic fun getReferralField(activity: ActivityRegistration) = activity.referralField
+        @JvmStatic fun getNameField(activity: ActivityRegistration) = activity.nameField
+        @JvmStatic fun getMobileField(activity: ActivityRegistration) = activity.mobileField
+        @JvmStatic fun getEmailField(activity: ActivityRegistration) = activity.emailField
+        @JvmStatic fun getPasswordField(activity: ActivityRegistration) = activity.passwordField
+        @JvmStatic fun getConfirmPasswordField(activity: ActivityRegistration) = activity.confirmPasswordField
+        @JvmStatic fun getPasswordText(activity: ActivityRegistration) = activity.passwordText
+        @JvmStatic fun setPasswordText(activity: ActivityRegistration, text: String) { activity.passwordText = text }
+        @JvmStatic fun getMobileText(activity: ActivityRegistration) = activity.mobileText
+        @JvmStatic fun setMobileText(activity: ActivityRegistration, text: String) { activity.mobileText = text }
+        @JvmStatic fun getEmailText(activity: ActivityRegistration) = activity.emailText
+        @JvmStatic fun setEmailText(activity: ActivityRegistration, text: String) { activity.emailText = text }
+        @JvmStatic fun getNameText(activity: ActivityRegistration) = activity.nameText
+        @JvmStatic fun setNameText(activity: ActivityRegistration, text: String) { activity.nameText = text }
+        @JvmStatic fun getConfirmPasswordText(activity: ActivityRegistration) = activity.confirmPasswordText
+        @JvmStatic fun setConfirmPasswordText(activity: ActivityRegistration, text: String) { activity.confirmPasswordText = text }
+        @JvmStatic fun getReferralText(activity: ActivityRegistration) = activity.referralText
+        @JvmStatic fun setReferralText(activity: ActivityRegistration, text: String) { activity.referralText = text }
+        @JvmStatic fun isValidMobile(activity: ActivityRegistration, phone: String?) = activity.isValidMobile(phone)
+        @JvmStatic fun stringsEqual(activity: ActivityRegistration, a: String?, b: String?) = activity.stringsEqual(a, b)
+        @JvmStatic fun sendRegistration(activity: ActivityRegistration, refValue: String, fnmValue: String, revKey: String, pwdValue: String, uriValue: String) =
+            activity.sendRegistration(refValue, fnmValue, revKey, pwdValue, uriValue)
+
     }
 
     /**
@@ -79,7 +104,7 @@ class ActivityRegistration : AppCompatActivity() {
     private fun sendRegistration(refValue: String, fnmValue: String, revKey: String, pwdValue: String, uriValue: String) {
         // When offline, nothing is queued and the loading view is not shown; the method simply
         // returns.
-        if (AppConfig.isOnline(this@ActivityRegistration)) {
+        if (AppConfig.isNetworkAvailable(this@ActivityRegistration)) {
             // The base URL is stored by ActivitySplash with a trailing slash, and uri(), uri1()
             // and "Re_Up" are appended directly after it with no separator.
             val regRequest = RegistrationRequest(
@@ -98,7 +123,7 @@ class ActivityRegistration : AppCompatActivity() {
             queue.add(regRequest)
             regRequest.setRetryPolicy(retryPolicy)
             // The loading view is shown only after the request has been queued.
-            mView.a(supportFragmentManager, "")
+            mView.show(supportFragmentManager, "")
         }
     }
 
@@ -120,7 +145,7 @@ class ActivityRegistration : AppCompatActivity() {
         confirmPasswordField = findViewById(R.id.ed_cpass)
         registerButton = findViewById(R.id.btn_register)
         mView = CatLoadingView()
-        mView.h(false)
+        mView.isCancelable = false
 
         // Apply custom styling
         AppConfig.styleView(referralField, this@ActivityRegistration)

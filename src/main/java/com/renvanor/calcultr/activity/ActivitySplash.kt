@@ -32,8 +32,8 @@ class ActivitySplash : AppCompatActivity() {
     private lateinit var yesButton:Button
     private var versionName: String? = null
 
-    companion object ActivitySplashCompanion {
-        var sessionHelper: LaunchHelper? = null
+    companion object {
+        var launchHelper: LaunchHelper? = null
 
         init {
             System.loadLibrary("native-lib")
@@ -47,8 +47,8 @@ class ActivitySplash : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         appHelper = AppHelper(this)
-        sessionHelper= LaunchHelper(this)
-        sessionHelper!!.start()
+        launchHelper= LaunchHelper(this)
+        launchHelper!!.start()
 
         // Decode the base URL string using Base64
         val decodedBytes = Base64.decode(MainString(), Base64.DEFAULT)
@@ -67,7 +67,7 @@ class ActivitySplash : AppCompatActivity() {
         }
 
         // Check network connectivity
-        if (AppConfig.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             if (!appHelper.isRegistered()) {
                 // A valid session marks the app as registered without contacting the server.
                 if (AppConfig.isSessionValid()) {
@@ -84,7 +84,7 @@ class ActivitySplash : AppCompatActivity() {
             this,
             Request.Method.POST,
             AppConfig.getBaseUrl() + "Neptune/rtg_hhj/Publishing_Code",
-            SplashConfigListener(this),
+            SplashConfigListener<Any>(this),
             SplashErrorListener(this)
         )
 
@@ -96,25 +96,28 @@ class ActivitySplash : AppCompatActivity() {
     }
 
     inner class VersionCheckTask : AsyncTask<Void, String, String>() {
+        // The screen this task belongs to, for the update dialog's buttons.
+        val activity: ActivitySplash get() = this@ActivitySplash
+
         protected override fun doInBackground(vararg params: Void): String? {
             var playStoreVersion: String? = null
             try {
                 // Fetch the document from Google Play Store using Jsoup
-                val doc: Element? = Jsoup.a("https://play.google.com/store/apps/details?id="
+                val doc: Element? = Jsoup.connect("https://play.google.com/store/apps/details?id="
                         + packageName + "&hl=en")
-                    .a(30000)
-                    .a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                    .c("http://www.google.com")
+                    .timeout(30000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
                     .get()
 
                 // Select elements that contain version info
                 if (doc != null) {
                     // Each match overwrites playStoreVersion, so only the text from the last
                     // element found is returned.
-                    for (versionElement in doc.f("Current Version")) {
-                        if (versionElement.D() != null) {
-                            for (versionElement1 in versionElement.D()) {
-                                playStoreVersion = versionElement1.G()
+                    for (versionElement in doc.getElementsContainingOwnText("Current Version")) {
+                        if (versionElement.siblingElements() != null) {
+                            for (versionElement1 in versionElement.siblingElements()) {
+                                playStoreVersion = versionElement1.text()
                             }
                         }
                     }

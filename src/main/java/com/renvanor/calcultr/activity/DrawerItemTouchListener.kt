@@ -22,7 +22,7 @@ import renvanor.calcultr.dialog.StyledDialog
  * two overrides stay empty.
  */
 class DrawerItemTouchListener(
-     val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     private val gestureDetector: GestureDetector
 ) : RecyclerView.OnItemTouchListener {
 
@@ -31,7 +31,7 @@ class DrawerItemTouchListener(
         motionEvent: MotionEvent
     ): Boolean {
         val child =
-            MainActivity.recyclerView.a(
+            MainActivity.recyclerView.findChildViewUnder(
                 motionEvent.x,
                 motionEvent.y
             )
@@ -40,16 +40,16 @@ class DrawerItemTouchListener(
         if (child != null && gestureDetector.onTouchEvent(
                 motionEvent
             )) {
-            activity.drawerLayout!!.b()
+            activity.drawerLayout!!.closeDrawers()
             // Rows are matched by adapter position, so the checks below must follow the drawer's
             // row order (0 to 9). A row past 9 matches none but still consumes the touch.
             val pos: Int =
-                MainActivity.recyclerView.g(
+                MainActivity.recyclerView.getChildAdapterPosition(
                     child
                 )
             if (pos == 0) {
                 ActivitySplash.launchHelper?.onNavigate()
-                activity.j()!!.a("My Task")
+                activity.supportActionBar!!.setTitle("My Task")
                 // currentFragment is assigned before replaceFragment so the cast hands over the
                 // instance just created.
                 activity.currentFragment = FragmentEmi()
@@ -58,7 +58,7 @@ class DrawerItemTouchListener(
 
             if (pos == 1) {
                 ActivitySplash.launchHelper?.onNavigate()
-                activity.j()!!.a("Wallet")
+                activity.supportActionBar!!.setTitle("Wallet")
                 activity.currentFragment = RechargeFragment()
                 activity.replaceFragment(activity.currentFragment as RechargeFragment)
             }
@@ -66,24 +66,24 @@ class DrawerItemTouchListener(
             if (pos == 2) {
                 ActivitySplash.launchHelper?.onNavigate()
 
-                activity.j()!!.a("Wallet History")
+                activity.supportActionBar!!.setTitle("Wallet History")
                 activity.currentFragment = HistoryFragment()
                 activity.replaceFragment(activity.currentFragment as HistoryFragment)
             }
             if (pos == 3) {
                 ActivitySplash.launchHelper?.onNavigate()
 
-                activity.j()!!.a("Group")
+                activity.supportActionBar!!.setTitle("Group")
                 activity.currentFragment = GroupFragment()
                 activity.replaceFragment(activity.currentFragment as GroupFragment)
             }
 
             if (pos == 4) {
-                activity.j()!!.a("SubScribe & Earn")
+                activity.supportActionBar!!.setTitle("SubScribe & Earn")
                 // The external link opens only when a network is available; otherwise the user
                 // gets the no-connection message instead of a browser with nothing to load.
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    val id = AppConfig.subscribeUrl()
+                    val id = AppConfig.subscribe
                     val uri =
                         Uri.parse(id)
                     val likeIntent =
@@ -103,9 +103,9 @@ class DrawerItemTouchListener(
             }
 
             if (pos == 5) {
-                activity.j()!!.a("Join Telegram & Earn")
+                activity.supportActionBar!!.setTitle("Join Telegram & Earn")
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    val id = AppConfig.telegramUrl()
+                    val id = AppConfig.joinTelegram
                     val uri =
                         Uri.parse(id)
                     val likeIntent =
@@ -140,7 +140,7 @@ class DrawerItemTouchListener(
                 // userSession must be set by now or the !! throws. With referral code "AB12" this
                 // reads "Here is my referral code is:  AB12 .You should try it here:".
                 val sAux =
-                    "Here is my referral code is:  " + activity.userSession!!.referralCode() + " " + ".You should try it here:"
+                    "Here is my referral code is:  " + activity.userSession!!.getReferral() + " " + ".You should try it here:"
                 val ShareAppText =
                     "Let me introduce  " + activity.getString(R.string.app_name) + "  " + sAux
                 val i =
@@ -159,9 +159,9 @@ class DrawerItemTouchListener(
             }
 
             if (pos == 8) {
-                activity.j()!!.a("Privacy Policy")
+                activity.supportActionBar!!.setTitle("Privacy Policy")
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    val id = AppConfig.privacyPolicyUrl()
+                    val id = AppConfig.privacy
                     val uri =
                         Uri.parse(id)
                     val likeIntent =

@@ -59,7 +59,7 @@ public final class EmiBanner2AdListener implements AdListener {
         }
         icon.setVisibility(0);
         // An action other than Install or Click leaves only the flags and icons changed.
-        if (renvanor.calcultr.ua.c.a(ActivityEMI.getAdAction(this.owner.emiActivity), "Install")) {
+        if ("Install".equals(ActivityEMI.getAdAction(this.owner.emiActivity))) {
             // Listen for package installs
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -71,7 +71,7 @@ public final class EmiBanner2AdListener implements AdListener {
             // registered.
             this.owner.emiActivity.registerReceiver(this.owner.emiActivity.getInstallReceiver(), intentFilter);
             ReciverClass.Companion.setRegistered(true);
-        } else if (renvanor.calcultr.ua.c.a(ActivityEMI.getAdAction(this.owner.emiActivity), "Click")) {
+        } else if ("Click".equals(ActivityEMI.getAdAction(this.owner.emiActivity))) {
             // uptimeMillis stops during deep sleep, so times measured from it exclude sleep.
             ActivityEMI.setClickTime(this.owner.emiActivity, SystemClock.uptimeMillis());
             // A zero delay still queues the runnable on the handler. It runs later, not inside

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Stores the ad unit ids from the response in AppConfig. It then builds up to three banners and
  * one interstitial on ActivityEMI.
  */
-final class EmiConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
+final class EmiConfigListener<T> implements com.android.volley.Response.Listener<String> {
     final ActivityEMI emiActivity;
 
     EmiConfigListener(ActivityEMI activityEMI) {
@@ -23,22 +23,22 @@ final class EmiConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         try {
             // getString throws on a missing key, so all four keys must be present. Otherwise no ad
             // is built, while setters that already ran stay applied.
             JSONObject json = new JSONObject(response);
-            AppConfig.config.setBanner(json.getString("Banner"));
-            AppConfig.config.setBanner1(json.getString("Banner1"));
-            AppConfig.config.setBanner2(json.getString("Banner2"));
-            AppConfig.config.setInterstitial(json.getString("Interstial"));
+            AppConfig.INSTANCE.setBanner(json.getString("Banner"));
+            AppConfig.INSTANCE.setBanner1(json.getString("Banner1"));
+            AppConfig.INSTANCE.setBanner2(json.getString("Banner2"));
+            AppConfig.INSTANCE.setInterstitial(json.getString("Interstial"));
             // The ids map one slot up: Banner feeds banner view 1, Banner1 feeds view 2, and
             // Banner2 feeds view 3.
-            if (AppConfig.config.getBanner() != null) {
+            if (AppConfig.INSTANCE.getBanner() != null) {
                 // Registers the test device hash again before each ad object is created.
                 AdSettings.addTestDevice("TEST_DEVICE_HASH");
                 ActivityEMI.setBanner1View(this.emiActivity,
-                        new AdView(this.emiActivity, AppConfig.config.getBanner(), AdSize.BANNER_HEIGHT_50));
+                        new AdView(this.emiActivity, AppConfig.INSTANCE.getBanner(), AdSize.BANNER_HEIGHT_50));
                 LinearLayout container = ActivityEMI.getBanner1Container(this.emiActivity);
                 if (container == null) {
                     renvanor.calcultr.ua.c.a();
@@ -57,10 +57,10 @@ final class EmiConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
                 // own listener class, which holds this object to reach the activity.
                 listenedView.setAdListener(new EmiBanner1AdListener(this));
             }
-            if (AppConfig.config.getBanner1() != null) {
+            if (AppConfig.INSTANCE.getBanner1() != null) {
                 AdSettings.addTestDevice("TEST_DEVICE_HASH");
                 ActivityEMI.setBanner2View(this.emiActivity,
-                        new AdView(this.emiActivity, AppConfig.config.getBanner1(), AdSize.BANNER_HEIGHT_50));
+                        new AdView(this.emiActivity, AppConfig.INSTANCE.getBanner1(), AdSize.BANNER_HEIGHT_50));
                 LinearLayout container = ActivityEMI.getBanner2Container(this.emiActivity);
                 if (container == null) {
                     renvanor.calcultr.ua.c.a();
@@ -77,10 +77,10 @@ final class EmiConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
                 }
                 listenedView.setAdListener(new EmiBanner2AdListener(this));
             }
-            if (AppConfig.config.getBanner2() != null) {
+            if (AppConfig.INSTANCE.getBanner2() != null) {
                 AdSettings.addTestDevice("TEST_DEVICE_HASH");
                 ActivityEMI.setBanner3View(this.emiActivity,
-                        new AdView(this.emiActivity, AppConfig.config.getBanner2(), AdSize.BANNER_HEIGHT_50));
+                        new AdView(this.emiActivity, AppConfig.INSTANCE.getBanner2(), AdSize.BANNER_HEIGHT_50));
                 LinearLayout container = ActivityEMI.getBanner3Container(this.emiActivity);
                 if (container == null) {
                     renvanor.calcultr.ua.c.a();
@@ -97,11 +97,11 @@ final class EmiConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
                 }
                 listenedView.setAdListener(new EmiBanner3AdListener(this));
             }
-            if (AppConfig.config.getInterstitial() != null) {
+            if (AppConfig.INSTANCE.getInterstitial() != null) {
                 AdSettings.addTestDevice("TEST_DEVICE_HASH");
                 // The interstitial is only created here. Nothing in this method loads or shows it.
                 ActivityEMI.setInterstitialAd(this.emiActivity,
-                        new InterstitialAd(this.emiActivity, AppConfig.config.getInterstitial()));
+                        new InterstitialAd(this.emiActivity, AppConfig.INSTANCE.getInterstitial()));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ final class ExitDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismiss before finishing so the dialog's window is not leaked by the finishing activity.
         this.$exitDialog.dismiss();
-        this.this$0.this$0.finish();
-        this.this$0.this$0.finishAffinity();
+        this.this$0.getActivity().finish();
+        this.this$0.getActivity().finishAffinity();
         // Ends the whole process after the task's activities are cleared.
         System.exit(0);
     }

@@ -18,7 +18,7 @@ public final class LoginNavigationCallback implements renvanor.calcultr.oa.g {
             renvanor.calcultr.ua.c.a();
         }
         // Logout runs first, so the login screen opens with the session already ended.
-        userSession.logout();
+        userSession.clearSession();
         Intent intent = new Intent(this.activity.activity, ActivityLogin.class);
         intent.addFlags(67108864);
         intent.setFlags(268435456);

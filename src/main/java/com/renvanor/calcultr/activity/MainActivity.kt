@@ -22,7 +22,7 @@ import renvanor.calcultr.adapter.DrawerAdapter
 class MainActivity : AppCompatActivity() {
 
 
-    private lateinit var drawerLayout: DrawerLayout
+    lateinit var drawerLayout: DrawerLayout
     /**
      * menuIcons and menuTitles are parallel arrays: index i supplies both the icon and the title
      * of one drawer row, so both must keep the same length (10) and order.
@@ -66,9 +66,11 @@ class MainActivity : AppCompatActivity() {
 
         val recyclerView: RecyclerView
             get() = mRecyclerView
+
+        @JvmStatic fun getUserSession(activity: MainActivity) = activity.userSession
     }
 
-    private lateinit var currentFragment: Fragment
+    lateinit var currentFragment: Fragment
     /**
      * Each call replaces whatever is in flContent without adding to the back stack. commit()
      * schedules the change rather than applying it immediately.
@@ -89,7 +91,7 @@ class MainActivity : AppCompatActivity() {
 
 
 
-    private lateinit var userSession: SessionHelper
+    lateinit var userSession: SessionHelper
 
     /**
      * Back opens ActivityNotification and finishes this activity unless the START drawer check
@@ -98,8 +100,8 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Handle back press
         val drawer = findViewById<DrawerLayout>(R.id.drawer)
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             startActivity(Intent(this, ActivityNotification::class.java))
             finish()
@@ -119,8 +121,8 @@ class MainActivity : AppCompatActivity() {
 
         drawerLayout = findViewById(R.id.drawer)
         val drawerToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        drawerLayout.a(drawerToggle)
-        drawerToggle.b()
+        drawerLayout.addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
 
         // This must be assigned before the adapter, layout manager and touch listener are attached
         // below.
@@ -141,6 +143,6 @@ class MainActivity : AppCompatActivity() {
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = adapter
 
-        mRecyclerView.a(DrawerItemTouchListener(this, gestureDetector))
+        mRecyclerView.addOnItemTouchListener(DrawerItemTouchListener(this, gestureDetector))
     }
 }

@@ -84,7 +84,7 @@ final class RegistrationSubmitListener implements View.OnClickListener {
                             if (!appHelper.isRegistered()) {
                                 // With the config flag on, the helper is only marked shown and no
                                 // registration is sent.
-                                if (AppConfig.config.isEnabled()) {
+                                if (AppConfig.INSTANCE.isEnabled()) {
                                     AppHelper currentHelper = ActivityRegistration.getAppHelper(this.this$0);
                                     if (currentHelper == null) {
                                         renvanor.calcultr.ua.c.a();

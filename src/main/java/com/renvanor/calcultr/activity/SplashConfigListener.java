@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.LaunchHelper;
 
-final class SplashConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
+final class SplashConfigListener<T> implements com.android.volley.Response.Listener<String> {
     final ActivitySplash this$0;
 
     SplashConfigListener(ActivitySplash activitySplash) {
@@ -14,20 +14,20 @@ final class SplashConfigListener<T> implements renvanor.calcultr.V.r.b<String> {
     }
 
     @Override
-    public final void a(String str) {
+    public final void onResponse(String str) {
         // Started before parsing, so the version check runs even when the response is malformed.
         this.this$0.new VersionCheckTask().execute(new Void[0]);
         try {
             // getString throws on a missing key. Setters before that key have already run, and the
             // launch below is skipped.
             JSONObject json = new JSONObject(str);
-            AppConfig.config.setBanner(json.getString("Banner"));
-            AppConfig.config.setBanner1(json.getString("Banner1"));
-            AppConfig.config.setBanner2(json.getString("Banner2"));
-            AppConfig.config.setInterstitial(json.getString("Interstial"));
-            AppConfig.config.setSubscribe(json.getString("subscribe"));
-            AppConfig.config.setJoinTelegram(json.getString("JoinTelegram"));
-            AppConfig.config.setPrivacy(json.getString("Privacy"));
+            AppConfig.INSTANCE.setBanner(json.getString("Banner"));
+            AppConfig.INSTANCE.setBanner1(json.getString("Banner1"));
+            AppConfig.INSTANCE.setBanner2(json.getString("Banner2"));
+            AppConfig.INSTANCE.setInterstitial(json.getString("Interstial"));
+            AppConfig.INSTANCE.setSubscribe(json.getString("subscribe"));
+            AppConfig.INSTANCE.setJoinTelegram(json.getString("JoinTelegram"));
+            AppConfig.INSTANCE.setPrivacy(json.getString("Privacy"));
             // Each response replaces any earlier LaunchHelper with a new one.
             ActivitySplash.Companion.setLaunchHelper(new LaunchHelper(this.this$0));
             LaunchHelper launchHelper = ActivitySplash.Companion.getLaunchHelper();

@@ -1,10 +1,10 @@
 package com.renvanor.calcultr.activity;
 
-import com.sdsmdg.tastytoast.k;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import com.renvanor.calcultr.helper.AppConfig;
 
-final class SplashErrorListener implements renvanor.calcultr.V.r.a {
+final class SplashErrorListener implements com.android.volley.Response.ErrorListener {
     final ActivitySplash this$0;
 
     SplashErrorListener(ActivitySplash activitySplash) {
@@ -12,7 +12,7 @@ final class SplashErrorListener implements renvanor.calcultr.V.r.a {
     }
 
     @Override
-    public final void a(renvanor.calcultr.V.w requestError) {
+    public final void onErrorResponse(com.android.volley.VolleyError requestError) {
         // Also started here, so the version check runs whether the config request succeeds or
         // fails.
         this.this$0.new VersionCheckTask().execute(new Void[0]);
@@ -20,9 +20,9 @@ final class SplashErrorListener implements renvanor.calcultr.V.r.a {
         // Only the unreachable-network text is reported to the user. Every other error goes to
         // logError with its full text.
         if (renvanor.calcultr.za.e.a((CharSequence) errorText, (CharSequence) "java.net.SocketException: Network is unreachable", true)) {
-            k.a(this.this$0.getApplicationContext(), "Network is Unrechable", 0, 2);
+            TastyToast.makeText(this.this$0.getApplicationContext(), "Network is Unrechable", 0, 2);
         } else {
-            AppConfig.config.logError(this.this$0, "Failure responce--" + errorText, "Advertcode", "not get id");
+            AppConfig.INSTANCE.reportFailure(this.this$0, "Failure responce--" + errorText, "Advertcode", "not get id");
         }
     }
 }

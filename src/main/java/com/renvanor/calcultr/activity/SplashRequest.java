@@ -3,10 +3,10 @@ package com.renvanor.calcultr.activity;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SplashRequest extends renvanor.calcultr.W.m {
+public final class SplashRequest extends com.android.volley.toolbox.StringRequest {
     final ActivitySplash this$0;
 
-    SplashRequest(ActivitySplash activitySplash, int i, String str, renvanor.calcultr.V.r.b responseListener, renvanor.calcultr.V.r.a errorListener) {
+    SplashRequest(ActivitySplash activitySplash, int i, String str, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.this$0 = activitySplash;
     }
@@ -15,7 +15,7 @@ public final class SplashRequest extends renvanor.calcultr.W.m {
      * Returns a new empty map on every call, so no entries are supplied.
      */
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         return new HashMap();
     }
 }

@@ -22,9 +22,7 @@ final class AmountClickListener implements View.OnClickListener {
             throw new NullPointerException();
         } else {
             CharSequence text = amountText.getText();
-            // The amount text is stored through setPhoneNumber, while the check below reads
-            // getPhone.
-            RechargeFragment.setPhoneNumber(this.owner, text.toString());
+            RechargeFragment.setPhone(this.owner, text.toString());
             // A null or empty value falls through to the "Enter Amount" toast.
             if (RechargeFragment.getPhone(this.owner) != null) {
                 String phone = RechargeFragment.getPhone(this.owner);

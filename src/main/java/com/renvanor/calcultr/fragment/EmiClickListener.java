@@ -1,7 +1,7 @@
 package com.renvanor.calcultr.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +38,7 @@ final class EmiClickListener implements View.OnClickListener {
                     renvanor.calcultr.ua.c.a();
                 }
                 if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
-                    l it = this.emi.d();
+                    FragmentActivity it = this.emi.getActivity();
                     if (it != null) {
                         TastyToast.makeText(it, "Your task is complete for today", 0, 6).show();
                         return;
@@ -52,8 +52,8 @@ final class EmiClickListener implements View.OnClickListener {
         // Reached when any counter is not "0". The EMI screen opens only while AppConfig reports
         // not enabled.
         if (!AppConfig.INSTANCE.isEnabled()) {
-            Intent i = new Intent(this.emi.Y(), ActivityEMI.class);
-            this.emi.a(i);
+            Intent i = new Intent(this.emi.requireContext(), ActivityEMI.class);
+            this.emi.startActivity(i);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.renvanor.calcultr.fragment;
 
-import renvanor.calcultr.V.r;
-import renvanor.calcultr.V.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error, only the loading dialog call runs. No message is shown to the user.
  */
-final class EmiErrorListener implements r.a {
+final class EmiErrorListener implements Response.ErrorListener {
     final FragmentEmi emi;
 
     EmiErrorListener(FragmentEmi emi) {
@@ -14,7 +14,7 @@ final class EmiErrorListener implements r.a {
     }
 
     @Override
-    public final void a(w it) {
-        this.emi.getLoadingDialog().aa();
+    public final void onErrorResponse(VolleyError it) {
+        this.emi.getLoadingDialog().dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.renvanor.calcultr.activity.ActivityLogin;
 import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.SessionHelper;
 
-import renvanor.calcultr.V.r;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the EMI stats response. A response with an "ex" key logs the user out. Any other
  * response copies three pairs of counters into the text views and two values into AppConfig.
  */
-final class EmiResponseListener<T> implements r.b<String> {
+final class EmiResponseListener<T> implements Response.Listener<String> {
     final FragmentEmi emi;
 
     EmiResponseListener(FragmentEmi emi) {
@@ -25,10 +25,10 @@ final class EmiResponseListener<T> implements r.b<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         // This runs before parsing starts, so it runs for every response, including ones that turn
         // out to be malformed.
-        this.emi.getLoadingDialog().aa();
+        this.emi.getLoadingDialog().dismiss();
         try {
             JSONObject c = new JSONObject(response);
             Intent i;
@@ -40,12 +40,12 @@ final class EmiResponseListener<T> implements r.b<String> {
                     // The session is cleared before the login screen starts, so the login screen
                     // never sees the old session.
                     session.clearSession();
-                    i = new Intent(this.emi.d(), ActivityLogin.class);
+                    i = new Intent(this.emi.getActivity(), ActivityLogin.class);
                     // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
                     i.addFlags(67108864);
                     i.setFlags(268435456);
-                    this.emi.a(i);
-                    d = this.emi.d();
+                    this.emi.startActivity(i);
+                    d = this.emi.getActivity();
                     if (d != null) {
                         d.finish();
                         return;

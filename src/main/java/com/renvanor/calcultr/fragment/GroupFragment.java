@@ -69,17 +69,17 @@ public final class GroupFragment extends BaseFragment {
      * GroupListCallback handles the result.
      */
     private final void loadGroups() {
-        android.support.v4.app.f dialog = this.loadingView;
+        android.support.v4.app.DialogFragment dialog = this.loadingView;
         if (dialog == null) {
             renvanor.calcultr.ua.c.b("mView");
         }
-        android.support.v4.app.l d = d();
+        android.support.v4.app.FragmentActivity d = getActivity();
         if (d == null) {
             renvanor.calcultr.ua.c.a();
         }
         // The dialog call comes before the request is sent, so the callback's later call on it
         // always follows this one.
-        dialog.a(d.e(), "");
+        dialog.show(d.getSupportFragmentManager(), "");
         ApiService api = createApi();
         GroupRequest request = new GroupRequest();
         SessionHelper sessionHelper = this.session;
@@ -92,27 +92,27 @@ public final class GroupFragment extends BaseFragment {
             renvanor.calcultr.ua.c.a();
         }
         request.setDeviceId(appHelper.getDeviceId());
-        api.getGroups(request).a(new GroupListCallback(this));
+        api.getGroups(request).enqueue(new GroupListCallback(this));
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         renvanor.calcultr.ua.c.b(inflater, "inflater");
         View mView = inflater.inflate(R.layout.fragment_group, container, false);
-        Context context = Y();
+        Context context = requireContext();
         renvanor.calcultr.ua.c.a(context, "requireContext()");
         // settings and session must be set before loadGroups runs, because loadGroups and the
         // callback read both.
         this.settings = new AppHelper(context);
         this.listView = (ListView) mView.findViewById(R.id.lv_grp);
         this.emptyLayout = (LinearLayout) mView.findViewById(R.id.rl_nolist);
-        Context it = Y();
+        Context it = requireContext();
         renvanor.calcultr.ua.c.a(it, "requireContext()");
         this.session = new SessionHelper(it);
         // loadingView is created here, before loadGroups or getLoadingView can read it.
@@ -120,12 +120,12 @@ public final class GroupFragment extends BaseFragment {
         this.bottomAdLayout = (LinearLayout) mView.findViewById(R.id.lly_ad_bottom);
         this.topAdLayout = (LinearLayout) mView.findViewById(R.id.lly_ad_top);
         AdSettings.addTestDevice("99016368-55fa-4fd6-ae8d-5e49c1915150");
-        android.support.v4.app.l baseActivity = d();
+        android.support.v4.app.FragmentActivity baseActivity = getActivity();
         if (baseActivity == null) {
             renvanor.calcultr.ua.c.a();
         }
         this.topAdView = new AdView(baseActivity, AppConfig.INSTANCE.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
-        baseActivity = d();
+        baseActivity = getActivity();
         if (baseActivity == null) {
             renvanor.calcultr.ua.c.a();
         }
@@ -152,7 +152,7 @@ public final class GroupFragment extends BaseFragment {
         }
         adView.loadAd();
         AppConfig appConfig = AppConfig.INSTANCE;
-        it = Y();
+        it = requireContext();
         renvanor.calcultr.ua.c.a(it, "requireContext()");
         // With no network, only the toast is built. With network, groups load only while
         // isDataLoaded is false and AppConfig is not enabled. When AppConfig is enabled, the flag
@@ -175,7 +175,7 @@ public final class GroupFragment extends BaseFragment {
                 }
             }
         } else {
-            Activity activity = d();
+            Activity activity = getActivity();
             if (activity == null) {
                 renvanor.calcultr.ua.c.a();
             }
@@ -192,8 +192,8 @@ public final class GroupFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

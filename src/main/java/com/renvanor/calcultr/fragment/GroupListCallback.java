@@ -11,9 +11,9 @@ import com.renvanor.calcultr.activity.ActivityLogin;
 import com.renvanor.calcultr.helper.SessionHelper;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import renvanor.calcultr.La.b;
-import renvanor.calcultr.La.d;
-import renvanor.calcultr.La.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import renvanor.calcultr.adapter.GroupAdapter;
 import renvanor.calcultr.model.GroupResponse;
 import renvanor.calcultr.model.GroupResponse.GroupItem;
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles the group list request. It fills the list, shows the empty layout, or logs out when the
  * status is "01".
  */
-public final class GroupListCallback implements d<GroupResponse> {
+public final class GroupListCallback implements Callback<GroupResponse> {
     final GroupFragment fragment;
 
     GroupListCallback(GroupFragment fragment) {
@@ -32,10 +32,10 @@ public final class GroupListCallback implements d<GroupResponse> {
     }
 
     @Override
-    public void a(b<GroupResponse> call, u<GroupResponse> response) {
+    public void onResponse(Call<GroupResponse> call, Response<GroupResponse> response) {
         renvanor.calcultr.ua.c.b(call, "call");
         renvanor.calcultr.ua.c.b(response, "response");
-        GroupResponse objectBody = response.a();
+        GroupResponse objectBody = response.body();
         Activity activity;
         if (objectBody == null) {
             renvanor.calcultr.ua.c.a();
@@ -48,22 +48,21 @@ public final class GroupListCallback implements d<GroupResponse> {
             // showed before.
             try {
                 // For a non-200 code nothing changes, and the loading view is not touched.
-                if (response.b() == 200) {
-                    this.fragment.getLoadingView().aa();
-                    GroupResponse body = response.a();
+                if (response.code() == 200) {
+                    this.fragment.getLoadingView().dismiss();
+                    GroupResponse body = response.body();
                     if (body != null) {
-                        body = response.a();
+                        body = response.body();
                         if (body == null) {
                             renvanor.calcultr.ua.c.a();
                         }
-                        List<GroupItem> groups = ((GroupResponse) body).getGroups();
+                        List<GroupItem> groups = ((GroupResponse) body).getItems();
                         if (groups == null) {
                             renvanor.calcultr.ua.c.a();
                         }
-                        // This size check is on groups, but the rows below come from items. An
-                        // empty groups list shows the empty layout.
+                        // An empty list shows the empty layout.
                         if (groups.size() > 0) {
-                            body = response.a();
+                            body = response.body();
                             if (body != null) {
                                 List<GroupItem> items = ((GroupResponse) body).getItems();
                                 if (items != null) {
@@ -73,7 +72,7 @@ public final class GroupListCallback implements d<GroupResponse> {
                                     // rows, each holding all 3.
                                     for (int length = items.size(); i < length; length = length) {
                                         GroupResponse b = new GroupResponse();
-                                        GroupResponse that = response.a();
+                                        GroupResponse that = response.body();
                                         if (that == null) {
                                             renvanor.calcultr.ua.c.a();
                                         }
@@ -84,8 +83,8 @@ public final class GroupListCallback implements d<GroupResponse> {
                                         GroupFragment.getGroupItems(this.fragment).add(b);
                                         // Rows still accumulate without an activity; only the
                                         // adapter refresh is skipped.
-                                        if (this.fragment.d() != null) {
-                                            Context context = this.fragment.Y();
+                                        if (this.fragment.getActivity() != null) {
+                                            Context context = this.fragment.requireContext();
                                             renvanor.calcultr.ua.c.a(context, "requireContext()");
                                             // A new adapter is set on every pass, and the last one
                                             // set covers all rows.
@@ -131,12 +130,12 @@ public final class GroupListCallback implements d<GroupResponse> {
             session.clearSession();
             // Logout clears the session first, then starts login and finishes the current
             // activity.
-            Intent i2 = new Intent(this.fragment.d(), ActivityLogin.class);
+            Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
             // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
             i2.addFlags(67108864);
             i2.setFlags(268435456);
-            this.fragment.a(i2);
-            activity = this.fragment.d();
+            this.fragment.startActivity(i2);
+            activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             } else {
@@ -147,15 +146,15 @@ public final class GroupListCallback implements d<GroupResponse> {
     }
 
     @Override
-    public void a(b<GroupResponse> call, Throwable t) {
+    public void onFailure(Call<GroupResponse> call, Throwable t) {
         renvanor.calcultr.ua.c.b(call, "call");
         renvanor.calcultr.ua.c.b(t, "t");
         // The call is cancelled before the loading view is handled. Only that exact "Network is
         // unreachable" text leads to a toast; other failures are silent.
         call.cancel();
-        this.fragment.getLoadingView().aa();
+        this.fragment.getLoadingView().dismiss();
         if (renvanor.calcultr.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            Activity activity = this.fragment.d();
+            Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);
             } else {

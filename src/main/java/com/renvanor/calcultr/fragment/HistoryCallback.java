@@ -7,25 +7,25 @@ import com.sdsmdg.tastytoast.TastyToast;
 import renvanor.calcultr.model.HistoryResponse;
 
 /**
- * Handles the history reply for a RechargeFragment: it stores the returned data as the phone and
+ * Handles the history reply for a RechargeFragment: it stores the reply data as the dialog text and
  * then opens the recharge dialog.
  */
-public final class HistoryCallback implements renvanor.calcultr.La.d<HistoryResponse> {
+public final class HistoryCallback implements retrofit2.Callback<HistoryResponse> {
     final RechargeFragment owner;
 
     @Override
-    public void a(renvanor.calcultr.La.b<HistoryResponse> call, renvanor.calcultr.La.u<HistoryResponse> response) {
+    public void onResponse(retrofit2.Call<HistoryResponse> call, retrofit2.Response<HistoryResponse> response) {
         // b() is the HTTP status code, a() the parsed body
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             // The dialog is dismissed before the body is read, so a null body throws after the
             // dialog has already closed.
             this.owner.getLoadingDialog().dismiss();
             RechargeFragment fragment = owner;
-            Object body = response.a();
+            Object body = response.body();
             if (body == null) {
                 throw new NullPointerException();
             } else {
-                RechargeFragment.setPhone(fragment, ((HistoryResponse) body).getData());
+                RechargeFragment.setResponseText(fragment, ((HistoryResponse) body).getData());
                 RechargeFragment.openRechargeDialog(this.owner);
             }
         }
@@ -33,7 +33,7 @@ public final class HistoryCallback implements renvanor.calcultr.La.d<HistoryResp
     }
 
     @Override
-    public void a(renvanor.calcultr.La.b<HistoryResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<HistoryResponse> call, Throwable t) {
         call.cancel();
         this.owner.getLoadingDialog().dismiss();
         // Throwable.toString() gives the class name, a colon and the message, which is the form of

@@ -221,7 +221,7 @@ public final class HistoryFragment extends BaseFragment {
             } else {
                 request.setDeviceId(helper.getDeviceId());
                 // enqueue the request asynchronously
-                api.getHistory(request).a(new HistoryListCallback(this));
+                api.getHistory(request).enqueue(new HistoryListCallback(this));
             }
         }
     }

@@ -12,9 +12,9 @@ import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.SessionHelper;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import renvanor.calcultr.La.b;
-import renvanor.calcultr.La.d;
-import renvanor.calcultr.La.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import renvanor.calcultr.adapter.HistoryAdapter;
 import renvanor.calcultr.model.HistoryItem;
 
@@ -22,7 +22,7 @@ import renvanor.calcultr.model.HistoryItem;
  * Handles the history list request. It fills the list, shows the empty layout, or shows a toast
  * and logs out when the status is "01".
  */
-public final class HistoryListCallback implements d<HistoryItem> {
+public final class HistoryListCallback implements Callback<HistoryItem> {
     final HistoryFragment fragment;
 
     HistoryListCallback(HistoryFragment fragment) {
@@ -30,11 +30,11 @@ public final class HistoryListCallback implements d<HistoryItem> {
     }
 
     @Override
-    public void a(b<HistoryItem> call, u<HistoryItem> response) {
+    public void onResponse(Call<HistoryItem> call, Response<HistoryItem> response) {
         LinearLayout emptyLayout;
         renvanor.calcultr.ua.c.b(call, "call");
         renvanor.calcultr.ua.c.b(response, "response");
-        HistoryItem responce = response.a();
+        HistoryItem responce = response.body();
         Activity d;
         if (responce == null) {
             renvanor.calcultr.ua.c.a();
@@ -45,12 +45,12 @@ public final class HistoryListCallback implements d<HistoryItem> {
             try {
                 // A non-200 code only shows the empty layout; the loading dialog and the items are
                 // left unchanged.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     // Items are cleared before refilling, so a reload replaces rows instead of
                     // appending.
                     HistoryFragment.getItems(this.fragment).clear();
-                    this.fragment.getLoadingDialog().aa();
-                    HistoryItem body = response.a();
+                    this.fragment.getLoadingDialog().dismiss();
+                    HistoryItem body = response.body();
                     if (body == null) {
                         renvanor.calcultr.ua.c.a();
                         throw null;
@@ -58,20 +58,20 @@ public final class HistoryListCallback implements d<HistoryItem> {
                     // If getItems returns null this throws, and the catch below leaves the screen
                     // as it was.
                     if (body.getItems().size() > 0) {
-                        responce = response.a();
+                        responce = response.body();
                         if (responce != null) {
                             int i = 0;
                             // The loop runs once per entry, and each row holds the full list. For
                             // example, 4 entries add 4 rows, each with all 4.
                             for (int length = responce.getItems().size(); i < length; length = length) {
                                 HistoryItem h = new HistoryItem();
-                                HistoryItem that = response.a();
+                                HistoryItem that = response.body();
                                 if (that == null) {
                                     renvanor.calcultr.ua.c.a();
                                 }
                                 h.setItems(that.getItems());
                                 HistoryFragment.getItems(this.fragment).add(h);
-                                Context context = this.fragment.Y();
+                                Context context = this.fragment.requireContext();
                                 renvanor.calcultr.ua.c.a(context, "requireContext()");
                                 // The adapter is rebuilt and set on every pass; the last one
                                 // covers all rows.
@@ -107,7 +107,7 @@ public final class HistoryListCallback implements d<HistoryItem> {
             } catch (Exception e) {
             }
         } else if (renvanor.calcultr.za.e.a(status, "01", true)) {
-            d = this.fragment.d();
+            d = this.fragment.getActivity();
             if (d == null) {
                 renvanor.calcultr.ua.c.a();
             }
@@ -119,12 +119,12 @@ public final class HistoryListCallback implements d<HistoryItem> {
                 renvanor.calcultr.ua.c.a();
             }
             dbHelper.clearSession();
-            Intent i2 = new Intent(this.fragment.d(), ActivityLogin.class);
+            Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
             // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
             i2.addFlags(67108864);
             i2.setFlags(268435456);
-            this.fragment.a(i2);
-            d = this.fragment.d();
+            this.fragment.startActivity(i2);
+            d = this.fragment.getActivity();
             if (d != null) {
                 d.finish();
             } else {
@@ -135,7 +135,7 @@ public final class HistoryListCallback implements d<HistoryItem> {
     }
 
     @Override
-    public void a(b<HistoryItem> call, Throwable t) {
+    public void onFailure(Call<HistoryItem> call, Throwable t) {
         renvanor.calcultr.ua.c.b(call, "call");
         renvanor.calcultr.ua.c.b(t, "t");
         call.cancel();
@@ -145,12 +145,12 @@ public final class HistoryListCallback implements d<HistoryItem> {
             renvanor.calcultr.ua.c.a();
         }
         emptyLayout.setVisibility(8);
-        this.fragment.getLoadingDialog().aa();
+        this.fragment.getLoadingDialog().dismiss();
         String stackTrace = t.toString();
         // An exact match on the unreachable-network text builds a toast. Every other failure is
         // reported with the tag "WdAppealList" and the session token.
         if (renvanor.calcultr.za.e.a(stackTrace, "java.net.SocketException: Network is unreachable", true)) {
-            Activity d = this.fragment.d();
+            Activity d = this.fragment.getActivity();
             if (d != null) {
                 TastyToast.makeText(d.getApplicationContext(), "Network is Unrechable", 0, 2);
             } else {
@@ -159,7 +159,7 @@ public final class HistoryListCallback implements d<HistoryItem> {
             }
         } else {
             AppConfig appConfig = AppConfig.INSTANCE;
-            Context context = this.fragment.Y();
+            Context context = this.fragment.requireContext();
             renvanor.calcultr.ua.c.a(context, "requireContext()");
             StringBuilder stringBuilder = new StringBuilder();
             // The prefix is joined with t.toString(). For "java.io.IOException: x" the message is

@@ -36,21 +36,37 @@ class RechargeFragment : BaseFragment() {
     private var topAdView: AdView? = null
     private var bottomAdView: AdView? = null
     private var progressDialog: ProgressDialog? = null
-    lateinit var loadingView: CatLoadingView
+    lateinit var loadingDialog: CatLoadingView
     private var bottomAdLayout: LinearLayout? = null
     private var topAdLayout: LinearLayout? = null
+
+    // Static accessors for the Java listeners and callbacks of this screen.
+    companion object {
+        @JvmStatic fun getAmountText(fragment: RechargeFragment) = fragment.amountText
+        @JvmStatic fun getBalanceText(fragment: RechargeFragment) = fragment.balanceText
+        @JvmStatic fun getRechargeButton(fragment: RechargeFragment) = fragment.rechargeButton
+        @JvmStatic fun getUserHelper(fragment: RechargeFragment) = fragment.userHelper
+        @JvmStatic fun getBalanceHelper(fragment: RechargeFragment) = fragment.balanceHelper
+        @JvmStatic fun getPhone(fragment: RechargeFragment) = fragment.phone
+        @JvmStatic fun setPhone(fragment: RechargeFragment, phone: String?) { fragment.phone = phone }
+        @JvmStatic fun setResponseText(fragment: RechargeFragment, text: String?) { fragment.responseText = text }
+        @JvmStatic fun setTransactionId(fragment: RechargeFragment, id: String?) { fragment.transactionId = id }
+        @JvmStatic fun refreshBalanceCallback(fragment: RechargeFragment) = fragment.refreshBalanceCallback()
+        @JvmStatic fun refreshBalance(fragment: RechargeFragment) = fragment.refreshBalance()
+        @JvmStatic fun openRechargeDialog(fragment: RechargeFragment) = fragment.openRechargeDialog()
+    }
 
     private fun sendRechargeRequest() {
         // The loader is shown before the request is queued; HistoryCallback gets this fragment so
         // it can react to the response.
-        loadingView.a(
-            activity!!.e(),
+        loadingDialog.show(
+            activity!!.supportFragmentManager,
             ""
         )
         val api = createApi()
         val request = RechargeRequest()
-        request.setUserId(userHelper!!.userId())
-        request.setDeviceId(balanceHelper!!.deviceId())
+        request.setUserId(userHelper!!.getUserId())
+        request.setDeviceId(balanceHelper!!.getDeviceId())
         request.setUserName(userHelper!!.userName())
         // phone and transactionId are sent exactly as held, including null if they were never set.
         request.setPhone(phone)
@@ -82,14 +98,14 @@ class RechargeFragment : BaseFragment() {
 
 
     private fun fetchBalance() {
-        loadingView.a(
-            activity!!.e(),
+        loadingDialog.show(
+            activity!!.supportFragmentManager,
             ""
         )
         val api = createApi()
         val request = BalanceRequest()
-        request.setUserId(userHelper!!.userId())
-        request.setDeviceId(balanceHelper!!.deviceId())
+        request.setUserId(userHelper!!.getUserId())
+        request.setDeviceId(balanceHelper!!.getDeviceId())
         api.getBalance(request)
             .enqueue(StatusCallback(this))
     }
@@ -125,7 +141,7 @@ class RechargeFragment : BaseFragment() {
         userHelper = SessionHelper(requireContext())
         balanceHelper = AppHelper(requireContext())
         progressDialog = ProgressDialog(activity)
-        loadingView = CatLoadingView()
+        loadingDialog = CatLoadingView()
         amountText = view.findViewById(R.id.et_amount)
         rechargeButton = view.findViewById(R.id.btn_recahrge)
         balanceText = view.findViewById(R.id.tv_bal)
@@ -139,13 +155,13 @@ class RechargeFragment : BaseFragment() {
         topAdView =
             AdView(
                 activity!!,
-                AppConfig.bannerPlacementId(),
+                AppConfig.getAdUnitId(),
                 AdSize.BANNER_HEIGHT_50
             )
         bottomAdView =
             AdView(
                 activity!!,
-                AppConfig.bannerPlacementId(),
+                AppConfig.getAdUnitId(),
                 AdSize.BANNER_HEIGHT_50
             )
         bottomAdLayout!!.addView(bottomAdView)

@@ -15,13 +15,13 @@ import renvanor.calcultr.model.StatusResponse;
  * Handles the recharge status reply. A null type means a normal status result, type "01" ends the
  * session and returns to login, and any other type does nothing.
  */
-public final class StatusCallback implements renvanor.calcultr.La.d<StatusResponse> {
+public final class StatusCallback implements retrofit2.Callback<StatusResponse> {
     final RechargeFragment owner;
 
     @Override
-    public void a(renvanor.calcultr.La.b<StatusResponse> call, renvanor.calcultr.La.u<StatusResponse> response) {
+    public void onResponse(retrofit2.Call<StatusResponse> call, retrofit2.Response<StatusResponse> response) {
         // a() is the parsed body, b() the HTTP status code
-        Object body = response.a();
+        Object body = response.body();
         // The body is read before the status code, so any reply without a body throws
         // NullPointerException, even a non-200 one.
         if (body == null) {
@@ -34,15 +34,15 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
                 try {
                     // A non-200 reply with a null type changes nothing, so the loading dialog
                     // stays visible.
-                    if (response.b() == 200) {
+                    if (response.code() == 200) {
                         this.owner.getLoadingDialog().dismiss();
-                        body = response.a();
+                        body = response.body();
                         if (body == null) {
                             throw new NullPointerException();
                         }
 
                         String status = ((StatusResponse) body).getStatus();
-                        body = response.a();
+                        body = response.body();
                         if (body == null) {
                             throw new NullPointerException();
                         }
@@ -59,7 +59,7 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
                                 throw new NullPointerException();
                             }
 
-                            body = response.a();
+                            body = response.body();
                             if (body == null) {
                                 throw new NullPointerException();
                             }
@@ -73,7 +73,7 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
                             StringBuilder builder = new StringBuilder();
                             String prefix = "";
                             StringBuilder balanceText = builder.append(prefix);
-                            body = response.a();
+                            body = response.body();
                             if (body == null) {
                                 throw new NullPointerException();
                             }
@@ -121,14 +121,14 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
                             StringBuilder builder = new StringBuilder();
                             String prefix = " ";
                             StringBuilder balanceText = builder.append(prefix);
-                            body = response.a();
+                            body = response.body();
                             if (body == null) {
                                 throw new NullPointerException();
                             }
 
                             textView.setText(balanceText.append(((StatusResponse) body).getBalance()).toString());
                             RechargeFragment fragment = this.owner;
-                            body = response.a();
+                            body = response.body();
                             if (body == null) {
                                 throw new NullPointerException();
                             }
@@ -139,7 +139,7 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
                                 throw new NullPointerException();
                             }
 
-                            body = response.a();
+                            body = response.body();
                             if (body == null) {
                                 throw new NullPointerException();
                             }
@@ -178,7 +178,7 @@ public final class StatusCallback implements renvanor.calcultr.La.d<StatusRespon
     }
 
     @Override
-    public void a(renvanor.calcultr.La.b<StatusResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
         // Same failure handling as the history reply: cancel, dismiss, and show a toast only when
         // the exception text matches the unreachable-network form.
         call.cancel();

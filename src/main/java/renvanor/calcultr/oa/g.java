@@ -1,0 +1,8 @@
+package renvanor.calcultr.oa;
+
+/**
+ * The click callback of StyledDialog's buttons.
+ */
+public interface g {
+    void a();
+}
