@@ -55,12 +55,6 @@ public class Server {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        Server s = ensureStarted();
-        System.out.println("Server listening on 127.0.0.1:" + Integer.getInteger("server.port", s.intSetting("port")));
-        Thread.currentThread().join();
-    }
-
     public synchronized void recordDone(String userId, String kind) {
         User u = users.get(userId);
         if (u != null) u.done.merge(LocalDate.now() + " " + kind, 1, Integer::sum);

@@ -18,7 +18,7 @@ final class SplashErrorListener implements com.android.volley.Response.ErrorList
         this.this$0.new VersionCheckTask().execute(new Void[0]);
         String errorText = requestError.toString();
         // Only the unreachable-network text is reported to the user. Every other error goes to
-        // logError with its full text.
+        // AppConfig.INSTANCE.reportFailure with its full text.
         if (renvanor.calcultr.za.e.a((CharSequence) errorText, (CharSequence) "java.net.SocketException: Network is unreachable", true)) {
             TastyToast.makeText(this.this$0.getApplicationContext(), "Network is Unrechable", 0, 2);
         } else {

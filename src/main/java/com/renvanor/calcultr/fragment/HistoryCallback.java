@@ -15,7 +15,6 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
 
     @Override
     public void onResponse(retrofit2.Call<HistoryResponse> call, retrofit2.Response<HistoryResponse> response) {
-        // b() is the HTTP status code, a() the parsed body
         if (response.code() == 200) {
             // The dialog is dismissed before the body is read, so a null body throws after the
             // dialog has already closed.

@@ -21,7 +21,7 @@ import renvanor.calcultr.model.BalanceRequest
 import renvanor.calcultr.model.RechargeRequest
 
 /**
- * Shows the balance and starts recharge and balance requests. loadingView is lateinit and set in
+ * Shows the balance and starts recharge and balance requests. loadingDialog is lateinit and set in
  * onCreateView, so the request methods must not run before the view exists.
  */
 class RechargeFragment : BaseFragment() {
@@ -181,7 +181,7 @@ class RechargeFragment : BaseFragment() {
             }
 
         }
-        // The click listener is attached last, once the helpers and loadingView it may use are
+        // The click listener is attached last, once the helpers and loadingDialog it may use are
         // set.
         rechargeButton!!.setOnClickListener(AmountClickListener(this))
         return view

@@ -20,7 +20,6 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
 
     @Override
     public void onResponse(retrofit2.Call<StatusResponse> call, retrofit2.Response<StatusResponse> response) {
-        // a() is the parsed body, b() the HTTP status code
         Object body = response.body();
         // The body is read before the status code, so any reply without a body throws
         // NullPointerException, even a non-200 one.
