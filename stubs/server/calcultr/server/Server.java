@@ -43,7 +43,7 @@ public class Server {
         if (instance != null) return instance;
         try {
             Server s = new Server();
-            int port = Integer.getInteger("server.port", Integer.parseInt(s.settings.getProperty("port").trim()));
+            int port = Integer.getInteger("server.port", s.intSetting("port"));
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext("/", s::handle);
             http.setExecutor(Executors.newCachedThreadPool());
