@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 import com.renvanor.calcultr.R;
@@ -57,10 +56,6 @@ public class MyTaskTest {
     public void restoreSettings() {
         server.settings.clear();
         server.settings.putAll(saved);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View myTask(MainActivity main) {

@@ -179,10 +179,6 @@ public class WalletHistoryGroupTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
     private static String row(ListView list, int i, int... ids) {
         View row = list.getAdapter().getView(i, null, list);
         StringBuilder texts = new StringBuilder();
