@@ -21,7 +21,7 @@ public final class LoginNavigationCallback implements renvanor.calcultr.oa.g {
         userSession.clearSession();
         Intent intent = new Intent(this.activity.activity, ActivityLogin.class);
         intent.addFlags(67108864);
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         this.activity.activity.startActivity(intent);
         // Finishing removes this screen, so Back from login cannot return to it.
         this.activity.activity.finish();

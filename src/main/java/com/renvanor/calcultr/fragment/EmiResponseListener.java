@@ -43,7 +43,7 @@ final class EmiResponseListener<T> implements Response.Listener<String> {
                     i = new Intent(this.emi.getActivity(), ActivityLogin.class);
                     // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
                     i.addFlags(67108864);
-                    i.setFlags(268435456);
+                    i.addFlags(268435456);
                     this.emi.startActivity(i);
                     d = this.emi.getActivity();
                     if (d != null) {

@@ -37,17 +37,14 @@ public final class GroupListCallback implements Callback<GroupResponse> {
         renvanor.calcultr.ua.c.b(response, "response");
         GroupResponse objectBody = response.body();
         Activity activity;
-        if (objectBody == null) {
-            renvanor.calcultr.ua.c.a();
-        }
         // A non-null status means the body carries no list. Only "01" is acted on; any other
-        // status is ignored.
-        String status = ((GroupResponse) objectBody).getStatus();
+        // status is ignored. An error reply has no body, and so no status.
+        String status = objectBody == null ? null : ((GroupResponse) objectBody).getStatus();
         if (status == null) {
             // Any exception while filling the list is swallowed, and the screen keeps whatever it
             // showed before.
             try {
-                // For a non-200 code nothing changes, and the loading view is not touched.
+                // For a non-200 code only the loading view is closed.
                 if (response.code() == 200) {
                     this.fragment.getLoadingView().dismiss();
                     GroupResponse body = response.body();
@@ -119,6 +116,8 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                         renvanor.calcultr.ua.c.a();
                         throw null;
                     }
+                } else {
+                    this.fragment.getLoadingView().dismiss();
                 }
             } catch (Exception e) {
             }
@@ -133,7 +132,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
             Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
             // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
             i2.addFlags(67108864);
-            i2.setFlags(268435456);
+            i2.addFlags(268435456);
             this.fragment.startActivity(i2);
             activity = this.fragment.getActivity();
             if (activity != null) {
@@ -157,9 +156,6 @@ public final class GroupListCallback implements Callback<GroupResponse> {
             Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);
-            } else {
-                renvanor.calcultr.ua.c.a();
-                throw null;
             }
         }
     }

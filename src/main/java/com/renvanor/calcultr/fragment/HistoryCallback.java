@@ -15,10 +15,10 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
 
     @Override
     public void onResponse(retrofit2.Call<HistoryResponse> call, retrofit2.Response<HistoryResponse> response) {
+        // The dialog is dismissed for every reply, before the body is read, so a null body throws
+        // after the dialog has already closed.
+        this.owner.getLoadingDialog().dismiss();
         if (response.code() == 200) {
-            // The dialog is dismissed before the body is read, so a null body throws after the
-            // dialog has already closed.
-            this.owner.getLoadingDialog().dismiss();
             RechargeFragment fragment = owner;
             Object body = response.body();
             if (body == null) {
@@ -41,7 +41,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
         if (renvanor.calcultr.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
             Activity activity = this.owner.getActivity();
             if (activity == null) {
-                throw new NullPointerException();
+                return;
             } else {
                 TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);
             }

@@ -36,15 +36,13 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
         renvanor.calcultr.ua.c.b(response, "response");
         HistoryItem responce = response.body();
         Activity d;
-        if (responce == null) {
-            renvanor.calcultr.ua.c.a();
-        }
-        // A non-null status means the body carries no list. Only "01" is acted on.
-        String status = ((HistoryItem) responce).getStatus();
+        // A non-null status means the body carries no list. Only "01" is acted on; any other
+        // status only closes the loading dialog. An error reply has no body, and so no status.
+        String status = responce == null ? null : ((HistoryItem) responce).getStatus();
         if (status == null) {
             try {
-                // A non-200 code only shows the empty layout; the loading dialog and the items are
-                // left unchanged.
+                // A non-200 code closes the loading dialog and shows the empty layout; the items
+                // are left unchanged.
                 if (response.code() == 200) {
                     // Items are cleared before refilling, so a reload replaces rows instead of
                     // appending.
@@ -97,6 +95,7 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                     emptyLayout.setVisibility(0);
                     return;
                 }
+                this.fragment.getLoadingDialog().dismiss();
                 emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(0);
@@ -122,7 +121,7 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
             Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
             // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
             i2.addFlags(67108864);
-            i2.setFlags(268435456);
+            i2.addFlags(268435456);
             this.fragment.startActivity(i2);
             d = this.fragment.getActivity();
             if (d != null) {
@@ -131,6 +130,8 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                 renvanor.calcultr.ua.c.a();
                 throw null;
             }
+        } else {
+            this.fragment.getLoadingDialog().dismiss();
         }
     }
 
@@ -153,13 +154,11 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
             Activity d = this.fragment.getActivity();
             if (d != null) {
                 TastyToast.makeText(d.getApplicationContext(), "Network is Unrechable", 0, 2);
-            } else {
-                renvanor.calcultr.ua.c.a();
-                throw null;
             }
         } else {
             AppConfig appConfig = AppConfig.INSTANCE;
-            Context context = this.fragment.requireContext();
+            // The list's view keeps the activity as its context after the fragment has left it.
+            Context context = emptyLayout.getContext();
             renvanor.calcultr.ua.c.a(context, "requireContext()");
             StringBuilder stringBuilder = new StringBuilder();
             // The prefix is joined with t.toString(). For "java.io.IOException: x" the message is

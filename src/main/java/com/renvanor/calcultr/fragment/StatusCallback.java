@@ -21,18 +21,16 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
     @Override
     public void onResponse(retrofit2.Call<StatusResponse> call, retrofit2.Response<StatusResponse> response) {
         Object body = response.body();
-        // The body is read before the status code, so any reply without a body throws
-        // NullPointerException, even a non-200 one.
+        // An error reply has no body: it only closes the loading dialog.
         if (body == null) {
-            throw new NullPointerException();
+            this.owner.getLoadingDialog().dismiss();
         } else {
             String type = ((StatusResponse) body).getType();
             if (type == null) {
                 // Any exception inside this block ends the callback silently, and any UI changes
                 // already made stay in place.
                 try {
-                    // A non-200 reply with a null type changes nothing, so the loading dialog
-                    // stays visible.
+                    // A non-200 reply with a null type only closes the loading dialog.
                     if (response.code() == 200) {
                         this.owner.getLoadingDialog().dismiss();
                         body = response.body();
@@ -148,6 +146,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
 
                         return;
                     }
+                    this.owner.getLoadingDialog().dismiss();
                 } catch (Exception e) {
                     return;
                 }
@@ -186,7 +185,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
         if (renvanor.calcultr.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
             Activity activity = this.owner.getActivity();
             if (activity == null) {
-                throw new NullPointerException();
+                return;
             } else {
                 TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);
             }

@@ -4,6 +4,7 @@ import static com.renvanor.calcultr.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,15 @@ import com.renvanor.calcultr.activity.MainActivity;
 import com.renvanor.calcultr.helper.SessionHelper;
 
 import calcultr.server.Server;
+import okhttp3.ResponseBody;
+import renvanor.calcultr.model.BalanceRequest;
+import renvanor.calcultr.model.GroupRequest;
 import renvanor.calcultr.model.HistoryRequest;
+import renvanor.calcultr.model.RechargeRequest;
+import retrofit2.Response;
 
 import java.io.IOException;
+import java.net.SocketException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +131,47 @@ public class WalletHistoryGroupTest {
     }
 
     @Test
+    public void anErrorReplyClosesTheLoadingDialogOnEveryScreen() {
+        RechargeFragment wallet = wallet("0");
+        showLoading(wallet.getLoadingDialog());
+        new StatusCallback(wallet).onResponse(wallet.createApi().getBalance(new BalanceRequest()), Response.error(500, ResponseBody.create(null, "")));
+        assertFalse(wallet.getLoadingDialog().getDialog().isShowing());
+
+        HistoryFragment history = show(new HistoryFragment());
+        View noHistory = history.getView().findViewById(R.id.rl_nolist);
+        waitFor(() -> noHistory.getVisibility() == View.VISIBLE);
+        noHistory.setVisibility(View.GONE);
+        showLoading(history.getLoadingDialog());
+        new HistoryListCallback(history).onResponse(history.createApi().getHistory(new HistoryRequest()), Response.error(500, ResponseBody.create(null, "")));
+        assertFalse(history.getLoadingDialog().getDialog().isShowing());
+        assertEquals(View.VISIBLE, noHistory.getVisibility());
+
+        GroupFragment group = show(new GroupFragment());
+        waitFor(() -> group.getView().findViewById(R.id.rl_nolist).getVisibility() == View.VISIBLE);
+        showLoading(group.getLoadingView());
+        new GroupListCallback(group).onResponse(group.createApi().getGroups(new GroupRequest()), Response.error(500, ResponseBody.create(null, "")));
+        assertFalse(group.getLoadingView().getDialog().isShowing());
+    }
+
+    @Test
+    public void aFailureAfterLeavingTheScreenIsNoCrash() {
+        RechargeFragment wallet = wallet("0");
+        HistoryFragment history = show(new HistoryFragment());
+        waitFor(() -> history.getView().findViewById(R.id.rl_nolist).getVisibility() == View.VISIBLE);
+        GroupFragment group = show(new GroupFragment());
+        waitFor(() -> group.getView().findViewById(R.id.rl_nolist).getVisibility() == View.VISIBLE);
+        show(new FragmentEmi());
+        SocketException unreachable = new SocketException("Network is unreachable");
+        new StatusCallback(wallet).onFailure(wallet.createApi().getBalance(new BalanceRequest()), unreachable);
+        new HistoryCallback(wallet).onFailure(wallet.createApi().recharge(new RechargeRequest()), unreachable);
+        new GroupListCallback(group).onFailure(group.createApi().getGroups(new GroupRequest()), unreachable);
+        new HistoryListCallback(history).onFailure(history.createApi().getHistory(new HistoryRequest()), unreachable);
+        new HistoryListCallback(history).onFailure(history.createApi().getHistory(new HistoryRequest()), new IOException("down"));
+        assertTrue(ShadowLog.getLogsForTag("WdAppealList").stream().anyMatch(log -> log.msg.contains("Failure responce----java.io.IOException: down")));
+        assertFalse(ShadowToast.showedToast("Network is Unrechable"));
+    }
+
+    @Test
     public void aSessionTheServerDoesNotKnowEndsOnEveryScreen() {
         SessionHelper session = new SessionHelper(main);
         String[] user = {session.getUserId(), session.userName(), session.getMobile(), session.getReferral(), session.getToken()};
@@ -151,6 +199,11 @@ public class WalletHistoryGroupTest {
         main.replaceFragment(screen);
         waitFor(() -> screen.getView() != null);
         return screen;
+    }
+
+    private void showLoading(DialogFragment loading) {
+        loading.show(main.getSupportFragmentManager(), "");
+        waitFor(() -> loading.getDialog() != null && loading.getDialog().isShowing());
     }
 
     private RechargeFragment wallet(String balance) {
