@@ -44,9 +44,9 @@ public final class GroupListCallback implements Callback<GroupResponse> {
             // Any exception while filling the list is swallowed, and the screen keeps whatever it
             // showed before.
             try {
-                // For a non-200 code only the loading view is closed.
+                // Every code closes the loading view; for a non-200 code nothing else changes.
+                this.fragment.getLoadingView().dismiss();
                 if (response.code() == 200) {
-                    this.fragment.getLoadingView().dismiss();
                     GroupResponse body = response.body();
                     if (body != null) {
                         body = response.body();
@@ -116,8 +116,6 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                         renvanor.calcultr.ua.c.a();
                         throw null;
                     }
-                } else {
-                    this.fragment.getLoadingView().dismiss();
                 }
             } catch (Exception e) {
             }

@@ -41,13 +41,13 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
         String status = responce == null ? null : ((HistoryItem) responce).getStatus();
         if (status == null) {
             try {
-                // A non-200 code closes the loading dialog and shows the empty layout; the items
-                // are left unchanged.
+                // Every code closes the loading dialog. A non-200 code then only shows the empty
+                // layout; the items are left unchanged.
+                this.fragment.getLoadingDialog().dismiss();
                 if (response.code() == 200) {
                     // Items are cleared before refilling, so a reload replaces rows instead of
                     // appending.
                     HistoryFragment.getItems(this.fragment).clear();
-                    this.fragment.getLoadingDialog().dismiss();
                     HistoryItem body = response.body();
                     if (body == null) {
                         renvanor.calcultr.ua.c.a();
@@ -95,7 +95,6 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                     emptyLayout.setVisibility(0);
                     return;
                 }
-                this.fragment.getLoadingDialog().dismiss();
                 emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(0);

@@ -30,9 +30,10 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
                 // Any exception inside this block ends the callback silently, and any UI changes
                 // already made stay in place.
                 try {
-                    // A non-200 reply with a null type only closes the loading dialog.
+                    // Every code closes the loading dialog; a non-200 reply with a null type
+                    // changes nothing else.
+                    this.owner.getLoadingDialog().dismiss();
                     if (response.code() == 200) {
-                        this.owner.getLoadingDialog().dismiss();
                         body = response.body();
                         if (body == null) {
                             throw new NullPointerException();
@@ -146,7 +147,6 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
 
                         return;
                     }
-                    this.owner.getLoadingDialog().dismiss();
                 } catch (Exception e) {
                     return;
                 }
