@@ -53,8 +53,8 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                         renvanor.calcultr.ua.c.a();
                         throw null;
                     }
-                    // If getItems returns null this throws, and the catch below leaves the screen
-                    // as it was.
+                    // If getItems returns null this throws, and the catch below shows the empty
+                    // layout in place of the cleared list.
                     if (body.getItems().size() > 0) {
                         responce = response.body();
                         if (responce != null) {
@@ -103,6 +103,10 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                     throw null;
                 }
             } catch (Exception e) {
+                emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
+                if (emptyLayout != null) {
+                    emptyLayout.setVisibility(0);
+                }
             }
         } else if (renvanor.calcultr.za.e.a(status, "01", true)) {
             d = this.fragment.getActivity();
