@@ -4,6 +4,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
+import kotlin.NotImplementedError;
+
 /**
  * Only onError returns normally. The loaded, clicked and impression callbacks throw when called.
  */
@@ -13,17 +15,17 @@ public final class EmiAdListenerStub2 implements AdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        throw new renvanor.calcultr.qa.c("An operation is not implemented: not implemented");
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     /**
