@@ -2,6 +2,8 @@ package com.renvanor.calcultr.activity;
 
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 import com.renvanor.calcultr.helper.AppConfig;
 
 final class SplashErrorListener implements com.android.volley.Response.ErrorListener {
@@ -19,7 +21,7 @@ final class SplashErrorListener implements com.android.volley.Response.ErrorList
         String errorText = requestError.toString();
         // Only the unreachable-network text is reported to the user. Every other error goes to
         // AppConfig.INSTANCE.reportFailure with its full text.
-        if (renvanor.calcultr.za.e.a((CharSequence) errorText, (CharSequence) "java.net.SocketException: Network is unreachable", true)) {
+        if (StringsKt.contains(errorText, "java.net.SocketException: Network is unreachable", true)) {
             TastyToast.makeText(this.this$0.getApplicationContext(), "Network is Unrechable", 0, 2);
         } else {
             AppConfig.INSTANCE.reportFailure(this.this$0, "Failure responce--" + errorText, "Advertcode", "not get id");

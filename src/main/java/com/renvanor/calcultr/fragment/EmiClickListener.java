@@ -9,6 +9,8 @@ import com.renvanor.calcultr.activity.ActivityEMI;
 import com.renvanor.calcultr.helper.AppConfig;
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 /**
  * Opens the EMI screen unless the day's impressions, clicks and downloads are all used up.
  */
@@ -27,17 +29,17 @@ final class EmiClickListener implements View.OnClickListener {
         }
         // The three remaining counters are checked in this order. The click stops with a toast
         // only when all three match "0".
-        if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+        if (StringsKt.equals(remainingImpressionsText.getText().toString(), "0", true)) {
             remainingImpressionsText = FragmentEmi.getRemainingClicksText(this.emi);
             if (remainingImpressionsText == null) {
                 renvanor.calcultr.ua.c.a();
             }
-            if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+            if (StringsKt.equals(remainingImpressionsText.getText().toString(), "0", true)) {
                 remainingImpressionsText = FragmentEmi.getRemainingDownloadsText(this.emi);
                 if (remainingImpressionsText == null) {
                     renvanor.calcultr.ua.c.a();
                 }
-                if (renvanor.calcultr.za.e.a(remainingImpressionsText.getText().toString(), "0", true)) {
+                if (StringsKt.equals(remainingImpressionsText.getText().toString(), "0", true)) {
                     FragmentActivity it = this.emi.getActivity();
                     if (it != null) {
                         TastyToast.makeText(it, "Your task is complete for today", 0, 6).show();

@@ -11,6 +11,8 @@ import com.renvanor.calcultr.activity.ActivityLogin;
 import com.renvanor.calcultr.helper.SessionHelper;
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -119,7 +121,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                 }
             } catch (Exception e) {
             }
-        } else if (renvanor.calcultr.za.e.a(status, "01", true)) {
+        } else if (StringsKt.equals(status, "01", true)) {
             SessionHelper session = GroupFragment.getSession(this.fragment);
             if (session == null) {
                 renvanor.calcultr.ua.c.a();
@@ -150,7 +152,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
         // unreachable" text leads to a toast; other failures are silent.
         call.cancel();
         this.fragment.getLoadingView().dismiss();
-        if (renvanor.calcultr.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+        if (StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 TastyToast.makeText(activity.getApplicationContext(), "Network is Unrechable", 0, 2);

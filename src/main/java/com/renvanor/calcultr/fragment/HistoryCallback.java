@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 import renvanor.calcultr.model.HistoryResponse;
 
 /**
@@ -38,7 +40,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
         // Throwable.toString() gives the class name, a colon and the message, which is the form of
         // the literal below. Other failures show no toast.
         String message = t.toString();
-        if (renvanor.calcultr.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
+        if (StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
             Activity activity = this.owner.getActivity();
             if (activity == null) {
                 return;

@@ -12,6 +12,8 @@ import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.SessionHelper;
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -108,7 +110,7 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                     emptyLayout.setVisibility(0);
                 }
             }
-        } else if (renvanor.calcultr.za.e.a(status, "01", true)) {
+        } else if (StringsKt.equals(status, "01", true)) {
             d = this.fragment.getActivity();
             if (d == null) {
                 renvanor.calcultr.ua.c.a();
@@ -153,7 +155,7 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
         String stackTrace = t.toString();
         // An exact match on the unreachable-network text builds a toast. Every other failure is
         // reported with the tag "WdAppealList" and the session token.
-        if (renvanor.calcultr.za.e.a(stackTrace, "java.net.SocketException: Network is unreachable", true)) {
+        if (StringsKt.equals(stackTrace, "java.net.SocketException: Network is unreachable", true)) {
             Activity d = this.fragment.getActivity();
             if (d != null) {
                 TastyToast.makeText(d.getApplicationContext(), "Network is Unrechable", 0, 2);

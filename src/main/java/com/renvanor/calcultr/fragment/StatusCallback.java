@@ -9,6 +9,8 @@ import com.renvanor.calcultr.activity.ActivityLogin;
 import com.renvanor.calcultr.helper.SessionHelper;
 import com.sdsmdg.tastytoast.TastyToast;
 
+import kotlin.text.StringsKt;
+
 import renvanor.calcultr.model.StatusResponse;
 
 /**
@@ -51,7 +53,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
                         // Status "1": the message replaces the amount text, the balance is shown
                         // with no prefix, and the recharge button is disabled and made unclickable
                         // so it cannot be pressed again.
-                        if (renvanor.calcultr.za.e.a(status, "1", true)) {
+                        if (StringsKt.equals(status, "1", true)) {
                             textView = RechargeFragment.getAmountText(this.owner);
                             if (textView == null) {
                                 throw new NullPointerException();
@@ -96,7 +98,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
                             } else {
                                 throw new NullPointerException();
                             }
-                        } else if (renvanor.calcultr.za.e.a(status, "0", true)) {
+                        } else if (StringsKt.equals(status, "0", true)) {
                             // textView holds a Button here, which works because Button extends
                             // TextView.
                             textView = RechargeFragment.getRechargeButton(this.owner);
@@ -151,7 +153,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
                     return;
                 }
 
-            } else if (renvanor.calcultr.za.e.a(type, "01", true)) {
+            } else if (StringsKt.equals(type, "01", true)) {
                 SessionHelper session = RechargeFragment.getUserHelper(this.owner);
                 if (session == null) {
                     throw new NullPointerException();
@@ -182,7 +184,7 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
         call.cancel();
         this.owner.getLoadingDialog().dismiss();
         String message = t.toString();
-        if (renvanor.calcultr.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
+        if (StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
             Activity activity = this.owner.getActivity();
             if (activity == null) {
                 return;
