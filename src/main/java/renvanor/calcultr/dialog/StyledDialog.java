@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.renvanor.calcultr.R;
 
-import renvanor.calcultr.oa.g;
-
 /**
  * A dialog with an icon, a title, a message and two coloured buttons; a button runs its callback
  * and closes the dialog.
@@ -33,8 +31,8 @@ public final class StyledDialog {
         private IconVisibility iconVisibility;
         private DialogAnimation animation;
         private boolean cancelable;
-        private g positiveListener;
-        private g negativeListener;
+        private StyledDialogListener positiveListener;
+        private StyledDialogListener negativeListener;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -91,12 +89,12 @@ public final class StyledDialog {
             return this;
         }
 
-        public Builder setOnPositiveClickListener(g listener) {
+        public Builder setOnPositiveClickListener(StyledDialogListener listener) {
             this.positiveListener = listener;
             return this;
         }
 
-        public Builder setOnNegativeClickListener(g listener) {
+        public Builder setOnNegativeClickListener(StyledDialogListener listener) {
             this.negativeListener = listener;
             return this;
         }
@@ -124,13 +122,13 @@ public final class StyledDialog {
             return dialog;
         }
 
-        private static void bind(Dialog dialog, int id, String text, int color, g listener) {
+        private static void bind(Dialog dialog, int id, String text, int color, StyledDialogListener listener) {
             Button button = dialog.findViewById(id);
             button.setText(text);
             button.setBackgroundColor(color);
             button.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.a();
+                    listener.onClick();
                 }
                 dialog.dismiss();
             });

@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.renvanor.calcultr.helper.SessionHelper;
 
-public final class LoginNavigationCallback implements renvanor.calcultr.oa.g {
+import renvanor.calcultr.dialog.StyledDialogListener;
+
+public final class LoginNavigationCallback implements StyledDialogListener {
     final DrawerItemTouchListener activity;
 
     LoginNavigationCallback(DrawerItemTouchListener drawerItemTouchListener) {
@@ -12,7 +14,7 @@ public final class LoginNavigationCallback implements renvanor.calcultr.oa.g {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         SessionHelper userSession = MainActivity.getUserSession(this.activity.activity);
         if (userSession == null) {
             renvanor.calcultr.ua.c.a();

@@ -1,0 +1,8 @@
+package renvanor.calcultr.dialog;
+
+/**
+ * The click callback of StyledDialog's buttons.
+ */
+public interface StyledDialogListener {
+    void onClick();
+}
