@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class EmiRequest extends com.android.volley.toolbox.StringRequest {
-    final ActivityEMI this$0;
+    final ActivityEMI activity;
 
     EmiRequest(ActivityEMI activityEMI, int i, String str, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
-        this.this$0 = activityEMI;
+        this.activity = activityEMI;
     }
 
     /**

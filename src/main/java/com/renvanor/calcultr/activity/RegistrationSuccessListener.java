@@ -11,28 +11,28 @@ import org.json.JSONObject;
  * The server's answer to a registration: flag "1" is a new user, who goes on to log in.
  */
 final class RegistrationSuccessListener implements com.android.volley.Response.Listener<String> {
-    final ActivityRegistration this$0;
+    final ActivityRegistration activity;
 
     RegistrationSuccessListener(ActivityRegistration activityRegistration) {
-        this.this$0 = activityRegistration;
+        this.activity = activityRegistration;
     }
 
     @Override
     public final void onResponse(String response) {
-        this.this$0.getMView().dismiss();
+        this.activity.getMView().dismiss();
         try {
             JSONObject json = new JSONObject(response);
-            this.this$0.setFlag(json.getString("flag"));
-            this.this$0.setInfo(json.getString("info"));
+            this.activity.setFlag(json.getString("flag"));
+            this.activity.setInfo(json.getString("info"));
         } catch (JSONException e) {
-            TastyToast.makeText(this.this$0, "Registration failed", 0, 3);
+            TastyToast.makeText(this.activity, "Registration failed", 0, 3);
             return;
         }
-        boolean registered = "1".equals(this.this$0.getFlag());
-        TastyToast.makeText(this.this$0, this.this$0.getInfo(), 0, registered ? 1 : 3);
+        boolean registered = "1".equals(this.activity.getFlag());
+        TastyToast.makeText(this.activity, this.activity.getInfo(), 0, registered ? 1 : 3);
         if (registered) {
-            this.this$0.startActivity(new Intent(this.this$0, ActivityLogin.class));
-            this.this$0.finish();
+            this.activity.startActivity(new Intent(this.activity, ActivityLogin.class));
+            this.activity.finish();
         }
     }
 }

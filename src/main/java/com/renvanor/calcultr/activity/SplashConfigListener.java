@@ -7,16 +7,16 @@ import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.LaunchHelper;
 
 final class SplashConfigListener<T> implements com.android.volley.Response.Listener<String> {
-    final ActivitySplash this$0;
+    final ActivitySplash activity;
 
     SplashConfigListener(ActivitySplash activitySplash) {
-        this.this$0 = activitySplash;
+        this.activity = activitySplash;
     }
 
     @Override
     public final void onResponse(String str) {
         // Started before parsing, so the version check runs even when the response is malformed.
-        this.this$0.new VersionCheckTask().execute(new Void[0]);
+        this.activity.new VersionCheckTask().execute();
         try {
             // getString throws on a missing key. Setters before that key have already run, and the
             // launch below is skipped.
@@ -29,7 +29,7 @@ final class SplashConfigListener<T> implements com.android.volley.Response.Liste
             AppConfig.INSTANCE.setJoinTelegram(json.getString("JoinTelegram"));
             AppConfig.INSTANCE.setPrivacy(json.getString("Privacy"));
             // Each response replaces any earlier LaunchHelper with a new one.
-            ActivitySplash.Companion.setLaunchHelper(new LaunchHelper(this.this$0));
+            ActivitySplash.Companion.setLaunchHelper(new LaunchHelper(this.activity));
             LaunchHelper launchHelper = ActivitySplash.Companion.getLaunchHelper();
             if (launchHelper == null) {
                 renvanor.calcultr.ua.c.a();

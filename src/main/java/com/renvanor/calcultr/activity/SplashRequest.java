@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class SplashRequest extends com.android.volley.toolbox.StringRequest {
-    final ActivitySplash this$0;
+    final ActivitySplash activity;
 
     SplashRequest(ActivitySplash activitySplash, int i, String str, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
-        this.this$0 = activitySplash;
+        this.activity = activitySplash;
     }
 
     /**
