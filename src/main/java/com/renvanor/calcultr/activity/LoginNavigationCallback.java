@@ -22,8 +22,8 @@ public final class LoginNavigationCallback implements StyledDialogListener {
         // Logout runs first, so the login screen opens with the session already ended.
         userSession.clearSession();
         Intent intent = new Intent(this.activity.activity, ActivityLogin.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.activity.startActivity(intent);
         // Finishing removes this screen, so Back from login cannot return to it.
         this.activity.activity.finish();

@@ -41,9 +41,8 @@ final class EmiResponseListener<T> implements Response.Listener<String> {
                     // never sees the old session.
                     session.clearSession();
                     i = new Intent(this.emi.getActivity(), ActivityLogin.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
-                    i.addFlags(67108864);
-                    i.addFlags(268435456);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.emi.startActivity(i);
                     d = this.emi.getActivity();
                     if (d != null) {

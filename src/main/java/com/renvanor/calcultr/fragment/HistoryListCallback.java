@@ -124,9 +124,8 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
             }
             dbHelper.clearSession();
             Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
-            // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK
-            i2.addFlags(67108864);
-            i2.addFlags(268435456);
+            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.fragment.startActivity(i2);
             d = this.fragment.getActivity();
             if (d != null) {

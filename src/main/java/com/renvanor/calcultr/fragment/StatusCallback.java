@@ -160,11 +160,10 @@ public final class StatusCallback implements retrofit2.Callback<StatusResponse> 
                 } else {
                     session.clearSession();
                     Intent intent = new Intent(this.owner.getActivity(), ActivityLogin.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     // Finishing the current activity afterwards keeps it from staying behind the
                     // login screen.
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.owner.startActivity(intent);
                     Activity activity = this.owner.getActivity();
                     if (activity == null) {
