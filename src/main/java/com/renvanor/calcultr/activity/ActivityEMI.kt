@@ -80,7 +80,7 @@ class ActivityEMI : AppCompatActivity() {
         icon3 = findViewById(R.id.iv_icon3)
         adAction = AppConfig.next
         val request = EmiRequest(this, Request.Method.POST, AppConfig.getBaseUrl() + "Neptune/rtg_hhj/Publishing_Code",
-                EmiConfigListener<Any>(this),
+                EmiConfigListener(this),
                 Response.ErrorListener { AppConfig.reportFailure(this, "Failure responce--$it", "EmiConfig", null) })
         Volley.newRequestQueue(this).add(request)
     }

@@ -84,7 +84,7 @@ class ActivitySplash : AppCompatActivity() {
             this,
             Request.Method.POST,
             AppConfig.getBaseUrl() + "Neptune/rtg_hhj/Publishing_Code",
-            SplashConfigListener<Any>(this),
+            SplashConfigListener(this),
             SplashErrorListener(this)
         )
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Stores the ad unit ids from the response in AppConfig. It then builds up to three banners and
  * one interstitial on ActivityEMI.
  */
-final class EmiConfigListener<T> implements com.android.volley.Response.Listener<String> {
+final class EmiConfigListener implements com.android.volley.Response.Listener<String> {
     final ActivityEMI emiActivity;
 
     EmiConfigListener(ActivityEMI activityEMI) {

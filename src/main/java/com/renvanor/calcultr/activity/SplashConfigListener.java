@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.renvanor.calcultr.helper.AppConfig;
 import com.renvanor.calcultr.helper.LaunchHelper;
 
-final class SplashConfigListener<T> implements com.android.volley.Response.Listener<String> {
+final class SplashConfigListener implements com.android.volley.Response.Listener<String> {
     final ActivitySplash activity;
 
     SplashConfigListener(ActivitySplash activitySplash) {

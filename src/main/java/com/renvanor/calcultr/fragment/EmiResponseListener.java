@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the EMI stats response. A response with an "ex" key logs the user out. Any other
  * response copies three pairs of counters into the text views and two values into AppConfig.
  */
-final class EmiResponseListener<T> implements Response.Listener<String> {
+final class EmiResponseListener implements Response.Listener<String> {
     final FragmentEmi emi;
 
     EmiResponseListener(FragmentEmi emi) {
