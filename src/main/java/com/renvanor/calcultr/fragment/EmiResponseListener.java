@@ -80,7 +80,7 @@ final class EmiResponseListener implements Response.Listener<String> {
                                     AppConfig.INSTANCE.setAppSize(c.getString("appSize"));
                                     AppConfig appConfig = AppConfig.INSTANCE;
                                     String next = c.getString("Next");
-                                    renvanor.calcultr.ua.c.a((Object) next, "c.getString(\"Next\")");
+                                    renvanor.calcultr.ua.c.a(next, "c.getString(\"Next\")");
                                     appConfig.setNext(next);
                                     return;
                                 }

@@ -41,7 +41,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
         Activity activity;
         // A non-null status means the body carries no list. Only "01" is acted on; any other
         // status is ignored. An error reply has no body, and so no status.
-        String status = objectBody == null ? null : ((GroupResponse) objectBody).getStatus();
+        String status = objectBody == null ? null : objectBody.getStatus();
         if (status == null) {
             // Any exception while filling the list is swallowed, and the screen keeps whatever it
             // showed before.
@@ -55,7 +55,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                         if (body == null) {
                             renvanor.calcultr.ua.c.a();
                         }
-                        List<GroupItem> groups = ((GroupResponse) body).getItems();
+                        List<GroupItem> groups = body.getItems();
                         if (groups == null) {
                             renvanor.calcultr.ua.c.a();
                         }
@@ -63,7 +63,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                         if (groups.size() > 0) {
                             body = response.body();
                             if (body != null) {
-                                List<GroupItem> items = ((GroupResponse) body).getItems();
+                                List<GroupItem> items = body.getItems();
                                 if (items != null) {
                                     int i = 0;
                                     // The loop runs once per entry in items. Every pass wraps the
@@ -75,7 +75,7 @@ public final class GroupListCallback implements Callback<GroupResponse> {
                                         if (that == null) {
                                             renvanor.calcultr.ua.c.a();
                                         }
-                                        b.setItems(((GroupResponse) that).getItems());
+                                        b.setItems(that.getItems());
                                         // groupItems is appended to and never cleared in this
                                         // class, so each successful load adds to the rows already
                                         // shown.

@@ -40,7 +40,7 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
         Activity d;
         // A non-null status means the body carries no list. Only "01" is acted on; any other
         // status only closes the loading dialog. An error reply has no body, and so no status.
-        String status = responce == null ? null : ((HistoryItem) responce).getStatus();
+        String status = responce == null ? null : responce.getStatus();
         if (status == null) {
             try {
                 // Every code closes the loading dialog. A non-200 code then only shows the empty
