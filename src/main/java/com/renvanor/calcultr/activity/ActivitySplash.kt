@@ -116,8 +116,8 @@ class ActivitySplash : AppCompatActivity() {
                     // element found is returned.
                     for (versionElement in doc.getElementsContainingOwnText("Current Version")) {
                         if (versionElement.siblingElements() != null) {
-                            for (versionElement1 in versionElement.siblingElements()) {
-                                playStoreVersion = versionElement1.text()
+                            for (siblingElement in versionElement.siblingElements()) {
+                                playStoreVersion = siblingElement.text()
                             }
                         }
                     }

@@ -129,10 +129,10 @@ public final class GroupListCallback implements Callback<GroupResponse> {
             session.clearSession();
             // Logout clears the session first, then starts login and finishes the current
             // activity.
-            Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
-            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.fragment.startActivity(i2);
+            Intent intent = new Intent(this.fragment.getActivity(), ActivityLogin.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.fragment.startActivity(intent);
             activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.finish();

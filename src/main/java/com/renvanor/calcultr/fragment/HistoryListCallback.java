@@ -123,10 +123,10 @@ public final class HistoryListCallback implements Callback<HistoryItem> {
                 renvanor.calcultr.ua.c.a();
             }
             dbHelper.clearSession();
-            Intent i2 = new Intent(this.fragment.getActivity(), ActivityLogin.class);
-            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.fragment.startActivity(i2);
+            Intent intent = new Intent(this.fragment.getActivity(), ActivityLogin.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.fragment.startActivity(intent);
             d = this.fragment.getActivity();
             if (d != null) {
                 d.finish();
