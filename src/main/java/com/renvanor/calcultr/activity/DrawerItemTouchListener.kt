@@ -40,7 +40,7 @@ class DrawerItemTouchListener(
         if (child != null && gestureDetector.onTouchEvent(
                 motionEvent
             )) {
-            activity.drawerLayout!!.closeDrawers()
+            activity.drawerLayout.closeDrawers()
             // Rows are matched by adapter position, so the checks below must follow the drawer's
             // row order (0 to 9). A row past 9 matches none but still consumes the touch.
             val pos: Int =
@@ -50,17 +50,17 @@ class DrawerItemTouchListener(
             if (pos == 0) {
                 ActivitySplash.launchHelper?.onNavigate()
                 activity.supportActionBar!!.setTitle("My Task")
-                // currentFragment is assigned before replaceFragment so the cast hands over the
+                // currentFragment is assigned before replaceFragment so the call hands over the
                 // instance just created.
                 activity.currentFragment = FragmentEmi()
-                activity.replaceFragment(activity.currentFragment as FragmentEmi)
+                activity.replaceFragment(activity.currentFragment)
             }
 
             if (pos == 1) {
                 ActivitySplash.launchHelper?.onNavigate()
                 activity.supportActionBar!!.setTitle("Wallet")
                 activity.currentFragment = RechargeFragment()
-                activity.replaceFragment(activity.currentFragment as RechargeFragment)
+                activity.replaceFragment(activity.currentFragment)
             }
 
             if (pos == 2) {
@@ -68,14 +68,14 @@ class DrawerItemTouchListener(
 
                 activity.supportActionBar!!.setTitle("Wallet History")
                 activity.currentFragment = HistoryFragment()
-                activity.replaceFragment(activity.currentFragment as HistoryFragment)
+                activity.replaceFragment(activity.currentFragment)
             }
             if (pos == 3) {
                 ActivitySplash.launchHelper?.onNavigate()
 
                 activity.supportActionBar!!.setTitle("Group")
                 activity.currentFragment = GroupFragment()
-                activity.replaceFragment(activity.currentFragment as GroupFragment)
+                activity.replaceFragment(activity.currentFragment)
             }
 
             if (pos == 4) {
@@ -137,10 +137,10 @@ class DrawerItemTouchListener(
             }
 
             if (pos == 7) {
-                // userSession must be set by now or the !! throws. With referral code "AB12" this
+                // userSession is set by now, or reading it throws. With referral code "AB12" this
                 // reads "Here is my referral code is:  AB12 .You should try it here:".
                 val sAux =
-                    "Here is my referral code is:  " + activity.userSession!!.getReferral() + " " + ".You should try it here:"
+                    "Here is my referral code is:  " + activity.userSession.getReferral() + " " + ".You should try it here:"
                 val ShareAppText =
                     "Let me introduce  " + activity.getString(R.string.app_name) + "  " + sAux
                 val i =

@@ -128,12 +128,12 @@ public final class HistoryFragment extends BaseFragment {
         if (ad == null) {
             throw new NullPointerException();
         } else {
-            this.topAdView = new AdView((Context) ad, AppConfig.INSTANCE.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
+            this.topAdView = new AdView(ad, AppConfig.INSTANCE.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
             ad = this.getActivity();
             if (ad == null) {
                 throw new NullPointerException();
             } else {
-                this.bottomAdView = new AdView((Context) ad, AppConfig.INSTANCE.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
+                this.bottomAdView = new AdView(ad, AppConfig.INSTANCE.getAdUnitId(), AdSize.BANNER_HEIGHT_50);
                 LinearLayout bot = this.bottomAdContainer;
                 if (bot == null) {
                     throw new NullPointerException();
